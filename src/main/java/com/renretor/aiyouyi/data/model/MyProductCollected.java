@@ -1,0 +1,49 @@
+package com.renretor.aiyouyi.data.model;
+
+import java.util.List;
+
+/**
+ * Describe: 收藏的惠单实体
+ */
+public class MyProductCollected extends BaseResult {
+
+    private List<ItemsBean> items;
+
+    public List<ItemsBean> getItems() {
+        return items;
+    }
+
+    public static class ItemsBean {
+
+        private int tongji;
+        private int price;
+        private int isStatus;
+        private String name;
+        private String photo;
+        private int id;
+
+        public int getTongji() {
+            return tongji;
+        }
+
+        public int getPrice() {
+            return price;
+        }
+
+        public int getIsStatus() {
+            return isStatus;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPhoto() {
+            return photo;
+        }
+
+        public int getId() {
+            return id;
+        }
+    }
+}

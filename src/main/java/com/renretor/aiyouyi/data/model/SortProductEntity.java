@@ -1,0 +1,69 @@
+package com.renretor.aiyouyi.data.model;
+
+import java.util.List;
+
+/**
+ * Describe: 分类下的惠单列表实体
+ */
+public class SortProductEntity extends BaseResult {
+
+    private List<ItemsBean> items;
+
+    public List<ItemsBean> getItems() {
+        return items;
+    }
+
+    public static class ItemsBean {
+
+        private int tongji;
+        private int price;
+        private int isStatus;
+        private String name;
+        private String photo;
+        private int id;
+
+        public ItemsBean() {
+        }
+
+        public ItemsBean(int tongji, int price, int isStatus, String name, String photo, int id) {
+            this.tongji = tongji;
+            this.price = price;
+            this.isStatus = isStatus;
+            this.name = name;
+            this.photo = photo;
+            this.id = id;
+        }
+
+        public int getTongji() {
+            return tongji;
+        }
+
+        public void setTongji(int tongji) {
+            this.tongji = tongji;
+        }
+
+        public int getPrice() {
+            return price;
+        }
+
+        public int getIsStatus() {
+            return isStatus;
+        }
+
+        public void setIsStatus(int isStatus) {
+            this.isStatus = isStatus;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPhoto() {
+            return photo;
+        }
+
+        public int getId() {
+            return id;
+        }
+    }
+}

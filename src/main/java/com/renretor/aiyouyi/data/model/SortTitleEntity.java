@@ -1,0 +1,26 @@
+package com.renretor.aiyouyi.data.model;
+
+/**
+ * Describe: 分类标题项
+ */
+public class SortTitleEntity {
+
+    private String title;
+    private boolean selected;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}
