@@ -9,6 +9,10 @@ import backend.StubServer;
 
 import com.bumptech.glide.Glide;
 import com.renretor.aiyouyi.cache.ACache;
+import com.renretor.aiyouyi.data.UserCenter;
+import com.renretor.aiyouyi.data.api.ApiInterface;
+import com.renretor.aiyouyi.data.api.RetrofitWrapper;
+import com.renretor.aiyouyi.data.model.AuthEntity;
 import com.renretor.aiyouyi.manager.CacheManager;
 
 import java.lang.reflect.Method;
@@ -44,6 +48,22 @@ public final class TestSupport {
         tearDown.setAccessible(true);
         tearDown.invoke(null);
         return backend();
+    }
+
+    /**
+     * Signs a user in through the stand-in's SMS login (a new account on its first use) and keeps
+     * the session in UserCenter as LoginActivity does. Each test uses a mobile of its own.
+     */
+    public static AuthEntity signIn(String mobile) {
+        ApiInterface api = RetrofitWrapper.getInstance().create(ApiInterface.class);
+        api.sendAuth(mobile).toBlocking().first();
+        AuthEntity auth = api.Authlogin(mobile, backend().captchaFor(mobile)).toBlocking().first();
+        UserCenter.getInstance().setToken(auth.getToken());
+        UserCenter.getInstance().setMobile(auth.getAdmin().get(0).getMobile());
+        UserCenter.getInstance().setName(auth.getAdmin().get(0).getName());
+        UserCenter.getInstance().setPhoto(auth.getAdmin().get(0).getPhoto());
+        UserCenter.getInstance().setId(String.valueOf(auth.getAdmin().get(0).getId()));
+        return auth;
     }
 
     /**
