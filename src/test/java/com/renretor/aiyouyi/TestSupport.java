@@ -26,16 +26,24 @@ import java.util.concurrent.Callable;
 public final class TestSupport {
 
     private static StubServer server;
+    private static int port;
 
     private TestSupport() {
     }
 
     public static StubServer backend() {
         if (server == null) {
-            server = StubServer.start(0);
+            server = StubServer.start(port);
+            port = server.port();
             System.setProperty("aiyouyi.host", server.baseUrl());
         }
         return server;
+    }
+
+    /** Stops the stand-in, as a server that is down; the next begin() starts it anew on its port. */
+    public static void stopBackend() {
+        server.stop();
+        server = null;
     }
 
     /**
