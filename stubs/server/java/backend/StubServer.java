@@ -127,6 +127,20 @@ public class StubServer {
         }
     }
 
+    /** Frees a QQ or WeChat id from the account it is bound to, so that its next sign-in asks for a mobile again. */
+    public void unbind(String thirdId) {
+        synchronized (store) {
+            for (Store.User u : store.users.values()) {
+                if (thirdId.equals(u.qqID)) {
+                    u.qqID = null;
+                }
+                if (thirdId.equals(u.weixinID)) {
+                    u.weixinID = null;
+                }
+            }
+        }
+    }
+
     void route(String path, Api api) {
         routes.put(path, api);
     }
