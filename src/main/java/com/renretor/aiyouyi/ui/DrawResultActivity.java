@@ -2,6 +2,7 @@ package com.renretor.aiyouyi.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +11,14 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.renretor.aiyouyi.R;
+import com.renretor.aiyouyi.data.model.DrawEntity;
+import com.renretor.aiyouyi.manager.CacheManager;
 import com.renretor.aiyouyi.ui.base.BaseActivity;
+import com.renretor.aiyouyi.util.JSONUtils;
+import com.bumptech.glide.Glide;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 /**
  * Result screen for one draw. Its button opens DrawDetailActivity with the same index as "posion",
@@ -47,7 +55,26 @@ public class DrawResultActivity extends BaseActivity {
         initview();
     }
 
+    /**
+     * Title, picture and time come from the cached under-way list at id, the won or not-won state
+     * from result.
+     */
     private void initview() {
+        String submitResult = CacheManager.getInstance().getDrawing();
+        if (!TextUtils.isEmpty(submitResult)) {
+            List<DrawEntity.ItemsBean> Result = JSONUtils.fromJson(submitResult, new TypeToken<List<DrawEntity.ItemsBean>>() {
+            });
+            tvDrawResultTitle.setText(Result.get(id).getTitle());
+            Glide.with(mActivity).load(Result.get(id).getPhoto()).into(ivDrawResult);
+            tvDrawResultTime.setText("活动时间：" + Result.get(id).getStart_date());
+        }
+        if (result) {
+            ivDrawResultState.setImageResource(R.drawable.ic_collected);
+            tvDrawResultState.setText("恭喜您，中奖了！");
+        } else {
+            ivDrawResultState.setImageResource(R.drawable.ic_not_collect);
+            tvDrawResultState.setText("很遗憾，您没有中奖");
+        }
     }
 
     @OnClick({R.id.back_alter_name, R.id.bt_draw_result_introduce})
