@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import backend.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.bumptech.glide.Glide;
 import com.renretor.aiyouyi.cache.ACache;
 import com.renretor.aiyouyi.data.UserCenter;
@@ -15,6 +17,7 @@ import com.renretor.aiyouyi.data.api.RetrofitWrapper;
 import com.renretor.aiyouyi.data.model.AuthEntity;
 import com.renretor.aiyouyi.manager.CacheManager;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -48,9 +51,13 @@ public final class TestSupport {
 
     /**
      * Before each test: the backend runs, and the app's singletons that outlive a Robolectric
-     * application (CacheManager's cache folder, Glide and its unfinished loads) start anew.
+     * application (CacheManager's cache folder, Glide and its unfinished loads, ButterKnife's
+     * click debounce, reopened by a runnable that dies with the last test's looper) start anew.
      */
     public static StubServer begin() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         CacheManager.getInstance().setaCache(ACache.get(AppContext.getInstance()));
         Method tearDown = Glide.class.getDeclaredMethod("tearDown");
         tearDown.setAccessible(true);

@@ -14,8 +14,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renretor.aiyouyi.R;
@@ -23,7 +21,6 @@ import com.renretor.aiyouyi.TestSupport;
 import com.renretor.aiyouyi.data.model.AuthEntity;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -44,11 +41,6 @@ public class DrawActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.begin();
-        // A test that ends right after a ButterKnife click leaves its debounce shut (the runnable
-        // that opens it again dies with that test's looper), so every later bound click is dropped.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** The stand-in's activities under way (started) or about to start, in its order. */
