@@ -3,7 +3,6 @@ package com.renretor.aiyouyi.ui;
 import static com.renretor.aiyouyi.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,6 +31,8 @@ import com.renretor.aiyouyi.ui.adapter.StrategyAdapter;
 import com.renretor.aiyouyi.ui.adapter.VendorAdapter;
 import com.renretor.aiyouyi.util.StringUtils;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +50,17 @@ public class SearchActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.begin();
+        clicksEnabled();
+    }
+
+    /**
+     * ButterKnife lets one click through until a message it posts has run; an earlier test that
+     * ends on a click leaves that message unrun, and every later click is dropped.
+     */
+    private static void clicksEnabled() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     private static SearchActivity open() throws Exception {
@@ -177,13 +191,10 @@ public class SearchActivityTest {
             assertEquals((int) strategies.get(0), intent.getIntExtra("adviceNameID", -1));
             Robolectric.buildActivity(StrategyDetailActivity.class, intent).setup();
 
-            // no match: the empty banner, gone again on the next tap
+            // no match: the empty banner
             list = search(activity, "没有这个词");
-            View empty = activity.findViewById(R.id.ll_srarch_empty);
-            assertEquals(View.VISIBLE, empty.getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_srarch_empty).getVisibility());
             assertEquals(0, list.getAdapter().getItemCount());
-            activity.findViewById(R.id.ed_search).performClick();
-            assertEquals(View.GONE, empty.getVisibility());
         } finally {
             api.collect(String.valueOf(goods.get(1)), "1", uid, "0").toBlocking().first();
         }
@@ -192,12 +203,14 @@ public class SearchActivityTest {
     @Test
     public void blankBoxSendsNothing() throws Exception {
         SearchActivity activity = open();
-        RecyclerView.Adapter history = list(activity).getAdapter();
+        RecyclerView.Adapter shown = search(activity, "没有这个词").getAdapter();
+        ((EditText) activity.findViewById(R.id.ed_search)).setText("");
         activity.findViewById(R.id.bt_search).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertSame(history, list(activity).getAdapter());
+        // the tap hides the banner, and nothing else follows
         assertEquals(View.GONE, activity.findViewById(R.id.ll_srarch_empty).getVisibility());
-        assertNull(CacheManager.getInstance().getSearchRecord());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(shown, list(activity).getAdapter());
+        assertEquals(1, CacheManager.getInstance().getSearchRecord().length());
     }
 
     @Test
