@@ -16,8 +16,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renretor.aiyouyi.R;
@@ -31,7 +29,6 @@ import com.renretor.aiyouyi.ui.adapter.StrategyAdapter;
 import com.renretor.aiyouyi.ui.adapter.VendorAdapter;
 import com.renretor.aiyouyi.util.StringUtils;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,17 +47,6 @@ public class SearchActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.begin();
-        clicksEnabled();
-    }
-
-    /**
-     * ButterKnife lets one click through until a message it posts has run; an earlier test that
-     * ends on a click leaves that message unrun, and every later click is dropped.
-     */
-    private static void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     private static SearchActivity open() throws Exception {
