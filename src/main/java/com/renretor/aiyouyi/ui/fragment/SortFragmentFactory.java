@@ -82,7 +82,7 @@ public class SortFragmentFactory extends Fragment {
 
     private View rootView;
     private int tag;  //使rootview只初始化一次
-    private boolean isVisible;  //用于判断fragment是否可见
+    private boolean isVisible = true;  //用于判断fragment是否可见
     private MyLoadingDialog dialog;
 
     private TimerTask mTimerTask;
@@ -558,8 +558,8 @@ public class SortFragmentFactory extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // isVisible is true from onStart until onPause, and gates all left-bar highlighting and
-        // scrolling.
+        // isVisible is true from creation or onStart until onPause, and gates all left-bar
+        // highlighting and scrolling.
         isVisible = true;
     }
 
