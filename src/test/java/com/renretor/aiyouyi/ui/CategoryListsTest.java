@@ -17,8 +17,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,8 +27,6 @@ import com.renretor.aiyouyi.data.api.RetrofitWrapper;
 import com.renretor.aiyouyi.data.model.HotEntity;
 import com.renretor.aiyouyi.data.model.SortStrategyEntity;
 import com.renretor.aiyouyi.data.model.StrategyEntity;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,11 +42,6 @@ public class CategoryListsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.begin();
-        // ButterKnife's @OnClick takes no click until a posted runnable frees it again: a test run
-        // before this one that ended with such a click, its looper dropped, leaves it shut
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Opens MainActivity on the tab with the given button and returns that tab's view. */
