@@ -39,6 +39,10 @@ public class PreFexture extends BaseResult {
             return listType;
         }
 
+        public void setListType(String listType) {
+            this.listType = listType;
+        }
+
         public String getAdviceID() {
             return adviceID;
         }

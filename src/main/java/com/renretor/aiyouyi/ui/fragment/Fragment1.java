@@ -257,8 +257,7 @@ public class Fragment1 extends Fragment implements BroadcastListener {
     private OnRefreshListener onRefreshListener = new OnRefreshListener() {
         @Override
         public void onRefresh() {
-            // The poster request only refreshes the cache. The slider keeps its existing image
-            // views, so its view count does not change on refresh.
+            // The poster request refreshes the cache, and its reply rebuilds the slider's views.
             PreFextureResquse();
             PosterResquse();
             imgAdvertisement.newData(listViews);
@@ -377,9 +376,11 @@ public class Fragment1 extends Fragment implements BroadcastListener {
                 .subscribe(new Observer<PosterEntity>() {
                     @Override
                     public void onCompleted() {
-                        // Reloads the slider with the existing views once the request completes.
-                        // Both are null-checked because init may not have run yet.
+                        // Rebuilds the slider's views from the new poster cache, one per poster,
+                        // once the request completes. Both are null-checked because init may not
+                        // have run yet.
                         if (listViews != null && imgAdvertisement != null) {
+                            InitViewPager();
                             imgAdvertisement.newData(listViews);
                         }
                     }
@@ -449,7 +450,6 @@ public class Fragment1 extends Fragment implements BroadcastListener {
                                 CatchUtil.CatchMainData(mainDataString);
 
                             } else {
-                                listMainEntity.addAll(mainEntity.getItems());
                                 mainRecyclerAdpter.addData(mainEntity.getItems());
                                 if (mainEntity.getItems().size() < 10) {
                                     swipeToLoadLayout.setLoadingMore(false);
@@ -476,6 +476,7 @@ public class Fragment1 extends Fragment implements BroadcastListener {
                     JSONObject jsonobject = (JSONObject) CacheManager.getInstance().getPreFexture().get(i);
 
                     PreFexture.ItemsBean itemsBean = new PreFexture.ItemsBean();
+                    itemsBean.setListType(jsonobject.getString("listType"));
                     itemsBean.setPhoto(jsonobject.getString("photo"));
                     itemsBean.setName(jsonobject.getString("name"));
                     itemsBean.setId(jsonobject.getInt("id"));

@@ -202,7 +202,6 @@ public class FragmentFactory extends Fragment {
 
                             }else{
                                 Log.i("lixiaoyu",strategyEnt.getItems().size()+"长度");
-                                listStrategyEntity.addAll(strategyEnt.getItems());
                                 strategyAdapter.addData(strategyEnt.getItems());
                                 if(strategyEnt.getItems().size()<10){
                                     swipeToLoadLayout.setLoadingMore(false);
