@@ -24,8 +24,8 @@ public class SortFragmentFactory$$ViewBinder<T extends SortFragmentFactory>
 
     @Override
     public void unbind(T target) {
-        // Called from onDestroyView. Afterwards toolsLayout is null, which the handler's add-row
-        // branch waits on.
+        // Called from onDestroyView. Afterwards toolsLayout is null; the handler's add-row branch
+        // reaches the bar through rootView.
         target.toolsLayout = null;
         target.scrollView = null;
         target.recyclerView = null;

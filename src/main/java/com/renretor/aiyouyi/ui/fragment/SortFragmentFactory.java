@@ -387,9 +387,9 @@ public class SortFragmentFactory extends Fragment {
 
                     break;
                 case 1://生成左侧列表
-                    // Spins until ButterKnife has bound toolsLayout.
-                    while (toolsLayout==null){}
-                    toolsLayout.addView((View) msg.obj);
+                    // toolsLayout is null while the view is unbound (after onDestroyView), but the
+                    // bar stays in rootView, which is kept.
+                    ((LinearLayout) rootView.findViewById(R.id.sort_linerlayout)).addView((View) msg.obj);
                     break;
             }
             return true;
