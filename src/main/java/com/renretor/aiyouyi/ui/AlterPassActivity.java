@@ -48,7 +48,7 @@ public class AlterPassActivity extends BaseActivity{
     EditText editText_mobile;
     @Bind(R.id.alter_pass_ed_captcha)
     EditText editText_captcha;
-    private TimeCount timeCount;
+    private com.renretor.aiyouyi.util.TimeCount timeCount;
     private String captcha;
     private String mobile;
 
@@ -61,7 +61,7 @@ public class AlterPassActivity extends BaseActivity{
         setSupportActionBar(toolbar);
         // 60000 ms total with a 1000 ms tick, so the code button stays locked for about a minute
         // after a successful send.
-        timeCount = new TimeCount(60000, 1000);
+        timeCount = new com.renretor.aiyouyi.util.TimeCount(btn_code, 60000, 1000);
         initView();
         TintStatusBar.setStatusBarColor(this,getResources().getColor(R.color.white));
     }

@@ -1,6 +1,7 @@
 package com.renretor.aiyouyi.ui;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public class MessageDetailActivity extends BaseActivity {
             if (message.getId() == id) {
                 ((TextView) findViewById(R.id.message_detail_title)).setText(message.getTitle());
                 ((TextView) findViewById(R.id.message_detail_date)).setText(message.getCreateDate());
-                ((TextView) findViewById(R.id.message_detail_content)).setText(message.getContent());
+                ((TextView) findViewById(R.id.message_detail_content)).setText(Html.fromHtml(message.getContent()));
             }
         }
     }

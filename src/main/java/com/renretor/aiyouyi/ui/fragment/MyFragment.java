@@ -611,6 +611,9 @@ public class MyFragment extends Fragment implements BroadcastListener {
                 pduEntityList.clear();
                 vendorEntityList.clear();
                 stgEntityList.clear();
+                pduAdapter.notifyDataSetChanged();
+                vendorAdapter.notifyDataSetChanged();
+                stgAdapter.notifyDataSetChanged();
                 initLoginState();
                 setEmptyView(pduAdapter);
                 setEmptyView(vendorAdapter);
