@@ -135,15 +135,14 @@ public class CalculateAdapter extends BaseQuickAdapter<StrategyEntity.ItemsBean>
                                 baseView.setImageResource(R.drawable.ic_not_collect);
                                 number.setText(String.valueOf(strategyEntity.getTongji()));
                                 state = 0;
-                                // After an uncollect, code 4 is broadcast with -1. After a
-                                // collect, code 3 is broadcast with 3. Both need collectID to
-                                // parse as an int.
+                                // Code 4 is broadcast, with -1 after an uncollect and 3 after
+                                // a collect. Both need collectID to parse as an int.
                                 BroadcastManager.getInstance().sendBroadCast(4, Integer.parseInt(collectID), -1);
                             } else {
                                 baseView.setImageResource(R.drawable.ic_collected);
                                 number.setText(String.valueOf(strategyEntity.getTongji()));
                                 state = 1;
-                                BroadcastManager.getInstance().sendBroadCast(3, Integer.parseInt(collectID),3);
+                                BroadcastManager.getInstance().sendBroadCast(4, Integer.parseInt(collectID),3);
                             }
                         }
                     }

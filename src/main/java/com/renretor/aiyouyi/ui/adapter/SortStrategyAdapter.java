@@ -122,9 +122,8 @@ public class SortStrategyAdapter extends BaseQuickAdapter<SortStrategyEntity.Ite
                                   Toast.makeText(mContext,"取消收藏",Toast.LENGTH_SHORT).show();
                                   baseView.setImageResource(R.drawable.ic_not_collect);
                                   number.setText(String.valueOf(collectEntity.getTongji()));
-                                  // Uncollect broadcasts use kind 4 for type "3" and kind 3
-                                  // otherwise, with -1. Collects send kind 3 with 2 for both
-                                  // types.
+                                  // Broadcasts use kind 4 for type "3" and kind 3 otherwise,
+                                  // with -1 after an uncollect and the type after a collect.
                                   if(s.equals("3")){
                                       // callID must parse as an int.
                                       BroadcastManager.getInstance().sendBroadCast(4,Integer.parseInt(callID),-1);
@@ -137,7 +136,7 @@ public class SortStrategyAdapter extends BaseQuickAdapter<SortStrategyEntity.Ite
                                   baseView.setImageResource(R.drawable.ic_collected);
                                   number.setText(String.valueOf(collectEntity.getTongji()));
                                   //广播，收藏攻略
-                                  BroadcastManager.getInstance().sendBroadCast(3,Integer.parseInt(callID),2);
+                                  BroadcastManager.getInstance().sendBroadCast(s.equals("3")?4:3,Integer.parseInt(callID),Integer.parseInt(s));
                               }
                           }
                       }
