@@ -32,7 +32,6 @@ import com.renretor.aiyouyi.subscribers.BroadcastListener;
 import com.renretor.aiyouyi.subscribers.BroadcastManager;
 import com.renretor.aiyouyi.ui.fragment.FragmentFactory;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -78,10 +77,6 @@ public class DetailActivitiesTest {
     public void setUp() throws Exception {
         TestSupport.begin();
         api = RetrofitWrapper.getInstance().create(ApiInterface.class);
-        // ButterKnife's click debouncing is static: a test that ended right after a click leaves it off
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     private AuthEntity signIn(String mobile) {
@@ -124,7 +119,8 @@ public class DetailActivitiesTest {
     private static Activity open(Object[] screen) throws Exception {
         final Activity activity = start((Class<? extends Activity>) screen[0],
                 new Intent().putExtra((String) screen[1], (int) screen[2]));
-        waitUntil("the item", () -> text(activity, ((int[]) screen[5])[0]).length() > 0);
+        final WebView page = (WebView) activity.findViewById(((int[]) screen[5])[4]);
+        waitUntil("the item", () -> shadowOf(page).getLastLoadedUrl() != null);
         return activity;
     }
 
