@@ -3,7 +3,11 @@ package com.renretor.aiyouyi;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.StubServer;
 
@@ -79,6 +83,28 @@ public final class TestSupport {
         UserCenter.getInstance().setPhoto(auth.getAdmin().get(0).getPhoto());
         UserCenter.getInstance().setId(String.valueOf(auth.getAdmin().get(0).getId()));
         return auth;
+    }
+
+    /** Clicks, then runs the main looper, which also lets ButterKnife's debounce take the next click. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /**

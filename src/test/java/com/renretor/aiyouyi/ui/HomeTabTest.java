@@ -1,5 +1,6 @@
 package com.renretor.aiyouyi.ui;
 
+import static com.renretor.aiyouyi.TestSupport.text;
 import static com.renretor.aiyouyi.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,10 +87,6 @@ public class HomeTabTest {
         list.scrollToPosition(position);
         waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void waitCount(String what, final RecyclerView list, final int count) throws Exception {

@@ -1,5 +1,8 @@
 package com.renretor.aiyouyi.ui;
 
+import static com.renretor.aiyouyi.TestSupport.click;
+import static com.renretor.aiyouyi.TestSupport.text;
+import static com.renretor.aiyouyi.TestSupport.type;
 import static com.renretor.aiyouyi.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,8 +15,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.renretor.aiyouyi.R;
 import com.renretor.aiyouyi.TestSupport;
@@ -40,20 +41,6 @@ public class LoginActivityTest {
 
     private static LoginActivity login() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    /** Clicks, then runs the main looper, which also lets ButterKnife's debounce take the next click. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Waits for the next activity that the app starts and checks that it is cls. */

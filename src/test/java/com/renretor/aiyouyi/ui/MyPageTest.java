@@ -1,5 +1,8 @@
 package com.renretor.aiyouyi.ui;
 
+import static com.renretor.aiyouyi.TestSupport.click;
+import static com.renretor.aiyouyi.TestSupport.text;
+import static com.renretor.aiyouyi.TestSupport.type;
 import static com.renretor.aiyouyi.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,12 +16,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -84,20 +85,6 @@ public class MyPageTest {
 
     private static void waitToast(final String text) throws Exception {
         waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** A tap, then the main looper runs: ButterKnife's @OnClick takes one tap a frame. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Opens the screen that MyInfoActivity's item starts. */

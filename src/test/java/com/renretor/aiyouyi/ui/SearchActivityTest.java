@@ -1,5 +1,6 @@
 package com.renretor.aiyouyi.ui;
 
+import static com.renretor.aiyouyi.TestSupport.text;
 import static com.renretor.aiyouyi.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,10 +97,6 @@ public class SearchActivityTest {
             }
         }
         return ids;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The shown history rows: header, records newest first, then the clear row. */
