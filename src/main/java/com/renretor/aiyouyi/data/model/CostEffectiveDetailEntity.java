@@ -16,47 +16,9 @@ public class CostEffectiveDetailEntity extends BaseResult {
         return advice;
     }
 
-    public static class AdviceBean {
-
-        private int tongji;
-        private int sharenum;
-        private int commentzs;
-        private String name;
-        private String link;
-        private int isStatus;
-        private String content;
-        private String photo;
-
-        public int getTongji() {
-            return tongji;
-        }
-
-        public int getSharenum() {
-            return sharenum;
-        }
-
-        public int getCommentzs() {
-            return commentzs;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getLink() {
-            return link;
-        }
-
-        public int getIsStatus() {
-            return isStatus;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getPhoto() {
-            return photo;
-        }
+    /**
+     * The same fields as a strategy detail.
+     */
+    public static class AdviceBean extends StrategyDetailEntity.ItemsBean {
     }
 }

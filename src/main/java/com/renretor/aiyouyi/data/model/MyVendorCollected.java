@@ -13,32 +13,9 @@ public class MyVendorCollected extends BaseResult {
         return items;
     }
 
-    public static class ItemsBean {
-
-        private int tongji;
-        private int isStatus;
-        private String name;
-        private String photo;
-        private int id;
-
-        public int getTongji() {
-            return tongji;
-        }
-
-        public int getIsStatus() {
-            return isStatus;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getPhoto() {
-            return photo;
-        }
-
-        public int getId() {
-            return id;
-        }
+    /**
+     * The same fields as a collected strategy.
+     */
+    public static class ItemsBean extends MyStrategyCollected.ItemsBean {
     }
 }

@@ -15,49 +15,8 @@ public class VendorDetailEntity extends BaseResult {
     }
 
     /**
-     * Strings start as "" so the placeholder bean made before loading reads blank, not null.
+     * The same fields as a strategy detail.
      */
-    public static class ItemsBean {
-
-        private int tongji;
-        private int sharenum;
-        private int commentzs;
-        private String name = "";
-        private String link = "";
-        private int isStatus;
-        private String content = "";
-        private String photo = "";
-
-        public int getTongji() {
-            return tongji;
-        }
-
-        public int getSharenum() {
-            return sharenum;
-        }
-
-        public int getCommentzs() {
-            return commentzs;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getLink() {
-            return link;
-        }
-
-        public int getIsStatus() {
-            return isStatus;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getPhoto() {
-            return photo;
-        }
+    public static class ItemsBean extends StrategyDetailEntity.ItemsBean {
     }
 }
