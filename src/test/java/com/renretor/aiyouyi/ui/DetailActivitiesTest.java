@@ -179,6 +179,12 @@ public class DetailActivitiesTest {
         signIn("13900060" + "02");
         for (Object[] screen : SCREENS) {
             int[] views = (int[]) screen[5];
+            // one comment at least, so that the comment screen's count (0 until its list loads)
+            // tells when the list has loaded
+            int type = (int) screen[3], id = (int) screen[2];
+            String user = String.valueOf(userId);
+            (type == 1 ? api.strategyComment(user, id, "先来一条", 0) : type == 2 ? api.vendorComment(user, id, "先来一条", 0)
+                    : api.costeffectiveComment(user, id, "先来一条", 0)).toBlocking().first();
             JsonObject item = detail(screen);
             Activity activity = open(screen);
             String what = activity.getClass().getSimpleName();
