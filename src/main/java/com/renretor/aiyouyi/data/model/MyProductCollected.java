@@ -13,37 +13,9 @@ public class MyProductCollected extends BaseResult {
         return items;
     }
 
-    public static class ItemsBean {
-
-        private int tongji;
-        private int price;
-        private int isStatus;
-        private String name;
-        private String photo;
-        private int id;
-
-        public int getTongji() {
-            return tongji;
-        }
-
-        public int getPrice() {
-            return price;
-        }
-
-        public int getIsStatus() {
-            return isStatus;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getPhoto() {
-            return photo;
-        }
-
-        public int getId() {
-            return id;
-        }
+    /**
+     * The same fields as a product of a category.
+     */
+    public static class ItemsBean extends SortProductEntity.ItemsBean {
     }
 }
