@@ -14,19 +14,9 @@ public class PosterEntity extends BaseResult {
     }
 
     /**
-     * Cached with Gson; AdSliding reads the cache back for its pages.
+     * Cached with Gson; AdSliding reads the cache back for its pages. The same fields as the
+     * start poster.
      */
-    public static class ItemsBean {
-
-        private String photo;
-        private String link;
-
-        public String getPhoto() {
-            return photo;
-        }
-
-        public String getLink() {
-            return link;
-        }
+    public static class ItemsBean extends StartPosterEntity.ItemsBean {
     }
 }
