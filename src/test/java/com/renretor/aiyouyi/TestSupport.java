@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -93,6 +94,12 @@ public final class TestSupport {
 
     public static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** Taps one of MainActivity's bottom tabs and lets it swap the pages. */
+    public static void showTab(FragmentActivity main, int button) {
+        click(main, button);
+        main.getSupportFragmentManager().executePendingTransactions();
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -22,15 +22,19 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import backend.StubServer;
+
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renretor.aiyouyi.R;
 import com.renretor.aiyouyi.TestSupport;
+import com.renretor.aiyouyi.manager.CacheManager;
 import com.renretor.aiyouyi.ui.fragment.Fragment1;
 import com.renretor.aiyouyi.ui.fragment.FragmentFactory;
 import com.renretor.aiyouyi.ui.fragment.MainFragment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J02-J04: the home tab's featured feed, banner, promotion cards and strategy categories. */
 @RunWith(RobolectricTestRunner.class)
@@ -297,5 +302,34 @@ public class HomeTabTest {
         } finally {
             TestSupport.begin();
         }
+    }
+
+    @Test
+    public void leavingHomeBeforeItsRepliesShowsThemOnReturn() throws Exception {
+        // while its lock is held, the stand-in answers nothing: the replies are on their way
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object replies = store.get(TestSupport.backend());
+        MainActivity activity;
+        synchronized (replies) {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestSupport.showTab(activity, R.id.main_tab_my);
+        }
+        waitUntil("the category reply", () -> CacheManager.getInstance().getStrategyTitle() != null);
+        synchronized (replies) {
+            TestSupport.showTab(activity, R.id.main_tab_main);
+            TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab);
+            assertEquals(CacheManager.getInstance().getStrategyTitle().length(), tabs.getTabCount());
+            page(activity, Fragment1.class, 0);
+            page(activity, FragmentFactory.class, 0);
+            TestSupport.showTab(activity, R.id.main_tab_my);
+        }
+        waitUntil("the feed reply", () -> CacheManager.getInstance().getMianData() != null);
+
+        TestSupport.showTab(activity, R.id.main_tab_main);
+        waitCount("the feed", list(page(activity, Fragment1.class, 0), R.id.swipe_target), 11);
+        final RecyclerView category = list(page(activity, FragmentFactory.class, 0), R.id.swipe_target);
+        waitUntil("the category", () -> category.getAdapter().getItemCount() > 0);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -58,8 +58,7 @@ public class MyPageTest {
 
     private static MainActivity openMyTab() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.main_tab_my);
-        main.getSupportFragmentManager().executePendingTransactions();
+        TestSupport.showTab(main, R.id.main_tab_my);
         waitUntil("my page", () -> main.findViewById(R.id.my_frg_name) != null);
         return main;
     }
@@ -120,6 +119,7 @@ public class MyPageTest {
         MainActivity main = openMyTab();
         assertEquals(name, text(main, R.id.my_frg_name));
         assertEquals("账号：" + mobile, text(main, R.id.my_frg_account));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.my_frg_account).getVisibility());
 
         RecyclerView list = showTab(main, 0, 1);
         Intent pdu = clickRow(main, list, 0);
@@ -152,6 +152,40 @@ public class MyPageTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView_item_heart).performClick();
         final RecyclerView products = list;
         waitUntil("the product to go", () -> products.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.my_frg_bg).getVisibility());
+    }
+
+    /** Shows the 划算 tab and returns its list. */
+    private static RecyclerView dealsTab(MainActivity main) {
+        TestSupport.showTab(main, R.id.main_tab_cost);
+        return (RecyclerView) main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.swipe_target);
+    }
+
+    @Test
+    public void uncollectWhileMyPageIsOffScreenReachesEveryList() throws Exception {
+        TestSupport.signIn("139000900" + "08");
+        collect("51", "3");
+        MainActivity main = openMyTab();
+        showTab(main, 2, 1);
+        // 划算 registers after 我的; on 首页 both are off screen
+        final RecyclerView deals = dealsTab(main);
+        waitUntil("the deals", () -> deals.findViewHolderForAdapterPosition(0) != null);
+        final String count = text(deals.findViewHolderForAdapterPosition(0).itemView, R.id.tv_maincycler_item_number);
+        final String less = String.valueOf(Integer.parseInt(count) - 1);
+        TestSupport.showTab(main, R.id.main_tab_main);
+
+        final Activity deal = Robolectric.buildActivity(CostEffectiveDetailActivity.class,
+                new Intent().putExtra("costeffectiveID", 51)).setup().get();
+        waitUntil("the deal", () -> count.equals(text(deal, R.id.tv_strategy_detail_colect)));
+        click(deal, R.id.iv_strategy_detail_collect);
+        waitUntil("the uncollect", () -> less.equals(text(deal, R.id.tv_strategy_detail_colect)));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        final RecyclerView shown = dealsTab(main);
+        waitUntil("the deal row", () -> shown.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(less, text(shown.findViewHolderForAdapterPosition(0).itemView, R.id.tv_maincycler_item_number));
+        TestSupport.showTab(main, R.id.main_tab_my);
+        showTab(main, 2, 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.my_frg_bg).getVisibility());
     }
 
@@ -305,6 +339,10 @@ public class MyPageTest {
         assertLoggedOut(main);
 
         TestSupport.signIn("139000900" + "07");
+        // a MainActivity left with Back (its My tab opened) does not break the logout below
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.showTab(left.get(), R.id.main_tab_my);
+        left.pause().stop().destroy();
         main = openMyTab();
         showTab(main, 0, 1);
         click(main, R.id.my_frg_out);

@@ -244,19 +244,15 @@ public class CostEffectiveFragment extends Fragment implements BroadcastListener
     }
 
     private void showDataList() throws NullPointerException{
-        // The adapter is refreshed only when getHotProducts is non-null, even though the entries
-        // come from getCalculate.
-        if (CacheManager.getInstance().getHotProducts() != null) {
-            if (CacheManager.getInstance().getCalculate() != null) {
-                for (int i = 0; i < CacheManager.getInstance().getCalculate().length(); i++) {
-                    try {
-                        JSONObject getCalculate = (JSONObject) CacheManager.getInstance().getCalculate().get(i);
-                        // Each cached entry needs tongji, isStatus, name, photo and id; an entry
-                        // missing any of them is skipped.
-                        listMainEntity.add(new StrategyEntity.ItemsBean(getCalculate.getInt("tongji"), getCalculate.getInt("isStatus"), getCalculate.getString("name"), getCalculate.getString("photo"), getCalculate.getInt("id")));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+        if (CacheManager.getInstance().getCalculate() != null) {
+            for (int i = 0; i < CacheManager.getInstance().getCalculate().length(); i++) {
+                try {
+                    JSONObject getCalculate = (JSONObject) CacheManager.getInstance().getCalculate().get(i);
+                    // Each cached entry needs tongji, isStatus, name, photo and id; an entry
+                    // missing any of them is skipped.
+                    listMainEntity.add(new StrategyEntity.ItemsBean(getCalculate.getInt("tongji"), getCalculate.getInt("isStatus"), getCalculate.getString("name"), getCalculate.getString("photo"), getCalculate.getInt("id")));
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
             adapter.setNewData(listMainEntity);
@@ -298,6 +294,12 @@ public class CostEffectiveFragment extends Fragment implements BroadcastListener
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BroadcastManager.getInstance().unRegisterListener(this);
     }
 
     @Override

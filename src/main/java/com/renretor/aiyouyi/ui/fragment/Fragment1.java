@@ -444,17 +444,22 @@ public class Fragment1 extends Fragment implements BroadcastListener {
                                 Log.i("devlog", "mainDataString" + mainDataString);
                                 mainRecyclerAdpter.setNewData(mainEntity.getItems());
                                 // Stops the pull-to-refresh spinner only when the page 1 response
-                                // has retCode 0.
-                                swipeToLoadLayout.setRefreshing(false);
+                                // has retCode 0, and only while the view is bound: a reply can
+                                // come after onDestroyView.
+                                if (swipeToLoadLayout != null) {
+                                    swipeToLoadLayout.setRefreshing(false);
+                                }
 
                                 CatchUtil.CatchMainData(mainDataString);
 
                             } else {
                                 mainRecyclerAdpter.addData(mainEntity.getItems());
-                                if (mainEntity.getItems().size() < 10) {
-                                    swipeToLoadLayout.setLoadingMore(false);
-                                } else {
-                                    swipeToLoadLayout.setLoadingMore(false);
+                                if (swipeToLoadLayout != null) {
+                                    if (mainEntity.getItems().size() < 10) {
+                                        swipeToLoadLayout.setLoadingMore(false);
+                                    } else {
+                                        swipeToLoadLayout.setLoadingMore(false);
+                                    }
                                 }
                             }
                             mainRecyclerAdpter.notifyDataSetChanged();
@@ -499,6 +504,12 @@ public class Fragment1 extends Fragment implements BroadcastListener {
         // Nulls the bound views. The fields view and headView stay, so the next onCreateView
         // reuses them.
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BroadcastManager.getInstance().unRegisterListener(this);
     }
 
     @Override

@@ -198,16 +198,10 @@ public class FragmentFactory extends Fragment {
                                 // one.
                                 listStrategyEntity = strategyEnt.getItems();
                                 strategyAdapter.setNewData(listStrategyEntity);
-                                swipeToLoadLayout.setRefreshing(false);
 
                             }else{
                                 Log.i("lixiaoyu",strategyEnt.getItems().size()+"长度");
                                 strategyAdapter.addData(strategyEnt.getItems());
-                                if(strategyEnt.getItems().size()<10){
-                                    swipeToLoadLayout.setLoadingMore(false);
-                                }else{
-                                    swipeToLoadLayout.setLoadingMore(false);
-                                }
                             }
                             strategyAdapter.notifyDataSetChanged();
 

@@ -284,6 +284,12 @@ public class HotFragment extends Fragment implements BroadcastListener {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BroadcastManager.getInstance().unRegisterListener(this);
+    }
+
     /**
      * 下拉刷新
      */

@@ -104,6 +104,11 @@ public class MainFragment extends Fragment {
      */
     private int tag;
 
+    /**
+     * Set when the title reply comes after onDestroyView; the next onCreateView builds the pages.
+     */
+    private boolean titlesPending;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -132,6 +137,9 @@ public class MainFragment extends Fragment {
             getCatchData();
             StrategyTitleResquse();
             initStatus();
+        } else if (titlesPending) {
+            titlesPending = false;
+            init();
         }
 
 
@@ -396,7 +404,11 @@ public class MainFragment extends Fragment {
                 }
 
                 /*刷新标签页和页面*/
-                init();
+                if (viewPager != null) {
+                    init();
+                } else {
+                    titlesPending = true;
+                }
 
 
 

@@ -185,6 +185,10 @@ public class MyFragment extends Fragment implements BroadcastListener {
      * 登陆状态
      */
     private void initLoginState() throws NullPointerException {
+        // While the view is unbound (the tab is detached) onStart shows the state when it is back.
+        if (myFrgName == null) {
+            return;
+        }
         // TextUtils.isEmpty is true for both null and an empty string, so the cleared values set
         // on logout read as logged out here.
         if (TextUtils.isEmpty(UserCenter.getInstance().getToken())) {
@@ -206,6 +210,7 @@ public class MyFragment extends Fragment implements BroadcastListener {
                 myFrgName.setText("昵称");
             }
             myFrgAccount.setText("账号："+UserCenter.getInstance().getMobile());
+            myFrgAccount.setVisibility(View.VISIBLE);
         }
     }
 
@@ -229,12 +234,13 @@ public class MyFragment extends Fragment implements BroadcastListener {
     }
 
     /**
-     * Re-evaluates the empty background for the tab last shown, since the lists may have changed
-     * while the fragment was stopped.
+     * Re-evaluates the login state and the empty background for the tab last shown, since they
+     * may have changed while the fragment was stopped.
      */
     @Override
     public void onStart() {
         super.onStart();
+        initLoginState();
         if (adapterNo == 1) {
             setEmptyView(pduAdapter);
         } else if (adapterNo == 2) {
@@ -397,7 +403,11 @@ public class MyFragment extends Fragment implements BroadcastListener {
     private void setEmptyView(BaseQuickAdapter adapter) {
         // Shows the no-data background only when the given adapter has no items. Each call
         // overwrites the previous one, so when several calls run in a row the last adapter
-        // decides.
+        // decides. While the view is unbound only the lists change; onStart sets the background
+        // when the view is back.
+        if (layout_bg == null) {
+            return;
+        }
         if (adapter.getItemCount() > 0) {
             layout_bg.setVisibility(View.GONE);
         } else {
@@ -595,6 +605,12 @@ public class MyFragment extends Fragment implements BroadcastListener {
         // onCreateView reuses them and only rebinds.
         ButterKnife.unbind(this);
         Log.e("this is a debug message", "MyFragment onDestroyView");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BroadcastManager.getInstance().unRegisterListener(this);
     }
 
     @Override
