@@ -224,4 +224,13 @@ public class SearchActivityTest {
         assertEquals(0, list(activity).getAdapter().getItemCount());
         assertEquals(0, list(open()).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aWordWithAQuoteKeepsTheHistory() throws Exception {
+        SearchActivity activity = open();
+        search(activity, "星辰");
+        nextSecond();
+        search(activity, "55\"电视");
+        assertEquals("[历史搜索, 55\"电视, 星辰, 清除历史记录]", history(open()).toString());
+    }
 }

@@ -1,5 +1,7 @@
 package com.renretor.aiyouyi.data.model;
 
+import org.json.JSONObject;
+
 /**
  * Describe: 搜索记录
  */
@@ -14,9 +16,9 @@ public class SearchRecordEntity {
      */
     @Override
     public String toString(){
-        // Example: pecord "abc" and time 5 give {"pecord":"abc","time":"5"}; time is written as a
-        // quoted string and last is left out.
-        return "{\"pecord\":\""+pecord+"\",\"time\":\""+time+"\"}";
+        // Example: pecord "abc" and time 5 give {"pecord":"abc","time":"5"}; pecord is written as a
+        // JSON string (a quote in it escaped), time as a quoted string, and last is left out.
+        return "{\"pecord\":"+JSONObject.quote(pecord)+",\"time\":\""+time+"\"}";
     }
 
     public int getTime() {
