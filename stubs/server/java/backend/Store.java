@@ -97,9 +97,9 @@ final class Store {
         return e.get("cheap").getAsBoolean();
     }
 
-    /** Absolute URL on this server for a host-relative path; absolute and empty values stay as they are. */
+    /** Absolute URL on this server for a host-relative path; values with a scheme and empty values stay as they are. */
     String abs(String path) {
-        if (path == null || path.isEmpty() || path.startsWith("http://") || path.startsWith("https://")) {
+        if (path == null || path.isEmpty() || path.matches("[A-Za-z][A-Za-z0-9+.-]*:.*")) {
             return path == null ? "" : path;
         }
         return base + (path.startsWith("/") ? path.substring(1) : path);
