@@ -54,6 +54,13 @@ public final class TestSupport {
         server = null;
     }
 
+    /** The stand-in's store: while a test holds its lock, the stand-in answers nothing. */
+    public static Object replies() throws Exception {
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        return store.get(backend());
+    }
+
     /**
      * Before each test: the backend runs, and the app's singletons that outlive a Robolectric
      * application (CacheManager's cache folder, Glide and its unfinished loads, ButterKnife's

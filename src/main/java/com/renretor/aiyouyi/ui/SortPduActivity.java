@@ -112,14 +112,18 @@ public class SortPduActivity extends BaseActivity implements BroadcastListener {
                     public void onCompleted() {
                         // Both flags are reset, since the same callback serves refresh, load-more
                         // and the first load.
-                        layout.setRefreshing(false);
-                        layout.setLoadingMore(false);
+                        if (layout != null) {
+                            layout.setRefreshing(false);
+                            layout.setLoadingMore(false);
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        layout.setRefreshing(false);
-                        layout.setLoadingMore(false);
+                        if (layout != null) {
+                            layout.setRefreshing(false);
+                            layout.setLoadingMore(false);
+                        }
                         Toast.makeText(mActivity, "网络中断，请检查您的网络状态", Toast.LENGTH_SHORT).show();
                     }
 

@@ -104,8 +104,10 @@ public class StrategyActivity extends BaseActivity implements BroadcastListener 
                     public void onError(Throwable e) {
                         // Both indicators are cleared because this observer serves refresh and
                         // load-more alike.
-                        mSwipeToLoadLayout.setLoadingMore(false);
-                        mSwipeToLoadLayout.setRefreshing(false);
+                        if (mSwipeToLoadLayout != null) {
+                            mSwipeToLoadLayout.setLoadingMore(false);
+                            mSwipeToLoadLayout.setRefreshing(false);
+                        }
                         Toast.makeText(mActivity, "网络中断，请检查您的网络状态", Toast.LENGTH_SHORT).show();
                     }
 
@@ -116,8 +118,10 @@ public class StrategyActivity extends BaseActivity implements BroadcastListener 
                         mEntityList.addAll(sortStrategyEntity.getItems());
                         mAdapter.setNewData(mEntityList);
                         mAdapter.notifyDataSetChanged();
-                        mSwipeToLoadLayout.setLoadingMore(false);
-                        mSwipeToLoadLayout.setRefreshing(false);
+                        if (mSwipeToLoadLayout != null) {
+                            mSwipeToLoadLayout.setLoadingMore(false);
+                            mSwipeToLoadLayout.setRefreshing(false);
+                        }
                     }
                 });
     }

@@ -149,7 +149,9 @@ public class VendorActivity extends BaseActivity implements BroadcastListener {
                     public void onCompleted() {
                         // Only the load-more indicator is stopped here. The refresh indicator is
                         // stopped in onNext and onError.
-                        swipeToLoadLayout.setLoadingMore(false);
+                        if (swipeToLoadLayout != null) {
+                            swipeToLoadLayout.setLoadingMore(false);
+                        }
                     }
 
                     @Override
@@ -169,8 +171,10 @@ public class VendorActivity extends BaseActivity implements BroadcastListener {
                         mEntityList.addAll(sortVendorEntity.getItems());
                         adapter.setNewData(mEntityList);
                         adapter.notifyDataSetChanged();
-                        swipeToLoadLayout.setLoadingMore(false);
-                        swipeToLoadLayout.setRefreshing(false);
+                        if (swipeToLoadLayout != null) {
+                            swipeToLoadLayout.setLoadingMore(false);
+                            swipeToLoadLayout.setRefreshing(false);
+                        }
                     }
                 });
     }

@@ -3,6 +3,7 @@ package com.renretor.aiyouyi.ui;
 import static com.renretor.aiyouyi.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,12 +28,17 @@ import com.renretor.aiyouyi.data.api.RetrofitWrapper;
 import com.renretor.aiyouyi.data.model.HotEntity;
 import com.renretor.aiyouyi.data.model.SortStrategyEntity;
 import com.renretor.aiyouyi.data.model.StrategyEntity;
+import com.renretor.aiyouyi.manager.CacheManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J05-J10: the hot, cost-effective and catalogue tabs, and the lists of one category. */
@@ -129,6 +135,81 @@ public class CategoryListsTest {
         assertEquals(CostEffectiveDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(deal.getId(), next.getIntExtra("costeffectiveID", -1));
         Robolectric.buildActivity(CostEffectiveDetailActivity.class, next).setup();
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps and fails if an exception reached the uncaught handler: on a device, the app dies. */
+    private static void noCrash(Steps steps) throws Exception {
+        final List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            steps.run();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            if (!uncaught.isEmpty()) {
+                throw new AssertionError("uncaught", uncaught.get(0));
+            }
+        }
+    }
+
+    /** Opens a tab while the stand-in holds its replies, and leaves it for 我的 before they come. */
+    private static MainActivity leftBeforeItsReplies(int button, int index) throws Exception {
+        synchronized (TestSupport.replies()) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            tab(activity, button, index);
+            TestSupport.showTab(activity, R.id.main_tab_my);
+            return activity;
+        }
+    }
+
+    @Test
+    public void leavingCostEffectiveBeforeItsReplyShowsEachDealOnce() throws Exception {
+        noCrash(() -> {
+            MainActivity activity = leftBeforeItsReplies(R.id.main_tab_cost, 3);
+            waitUntil("the deals reply", () -> CacheManager.getInstance().getCalculate() != null);
+            View cost = tab(activity, R.id.main_tab_cost, 3);
+            assertEquals(10, count((RecyclerView) cost.findViewById(R.id.swipe_target)));
+        });
+    }
+
+    @Test
+    public void catalogueLeftBeforeItsRepliesIsFilledOnReturn() throws Exception {
+        noCrash(() -> {
+            MainActivity activity = leftBeforeItsReplies(R.id.main_tab_sort, 2);
+            waitUntil("the categories reply", () -> CacheManager.getInstance().getSort(1) != null);
+            View sort = tab(activity, R.id.main_tab_sort, 2);
+            Fragment products = ((FragmentPagerAdapter) ((ViewPager) sort.findViewById(R.id.viewpager_sort))
+                    .getAdapter()).getItem(0);
+            final LinearLayout bar = (LinearLayout) products.getView().findViewById(R.id.sort_linerlayout);
+            final RecyclerView grid = (RecyclerView) products.getView().findViewById(R.id.sort_recylerview);
+            waitUntil("the categories and the grid", () -> bar.getChildCount() == 2 && count(grid) == 6);
+        });
+    }
+
+    @Test
+    public void backFromTheCategoryListsBeforeTheirFirstPage() throws Exception {
+        noCrash(() -> {
+            Class<?>[] screens = {SortPduActivity.class, VendorActivity.class, StrategyActivity.class};
+            final List<RecyclerView> lists = new ArrayList<>();
+            synchronized (TestSupport.replies()) {
+                for (int p = 0; p < 3; p++) {
+                    Intent intent = new Intent().putExtra("id", 101 + 100 * p).putExtra("title", "list");
+                    ActivityController<? extends Activity> screen =
+                            Robolectric.buildActivity((Class<? extends Activity>) screens[p], intent).setup();
+                    lists.add((RecyclerView) screen.get().findViewById(R.id.swipe_target));
+                    screen.get().onBackPressed();
+                    screen.pause().stop().destroy();
+                }
+            }
+            for (final RecyclerView list : lists) {
+                waitUntil("the first page", () -> count(list) > 0);
+            }
+            assertNull(ShadowToast.getTextOfLatestToast());
+        });
     }
 
     @Test

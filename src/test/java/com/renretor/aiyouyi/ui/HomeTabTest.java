@@ -22,8 +22,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import backend.StubServer;
-
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,7 +32,6 @@ import com.renretor.aiyouyi.ui.fragment.Fragment1;
 import com.renretor.aiyouyi.ui.fragment.FragmentFactory;
 import com.renretor.aiyouyi.ui.fragment.MainFragment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -307,9 +304,7 @@ public class HomeTabTest {
     @Test
     public void leavingHomeBeforeItsRepliesShowsThemOnReturn() throws Exception {
         // while its lock is held, the stand-in answers nothing: the replies are on their way
-        Field store = StubServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object replies = store.get(TestSupport.backend());
+        Object replies = TestSupport.replies();
         MainActivity activity;
         synchronized (replies) {
             activity = Robolectric.buildActivity(MainActivity.class).setup().get();

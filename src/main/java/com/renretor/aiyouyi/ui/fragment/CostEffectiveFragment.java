@@ -196,8 +196,10 @@ public class CostEffectiveFragment extends Fragment implements BroadcastListener
                         if (pageNo == 1) {
                             showDataList();
                         }
-                        mSwipeToLoadLayout.setLoadingMore(false);
-                        mSwipeToLoadLayout.setRefreshing(false);
+                        if (mSwipeToLoadLayout != null) {
+                            mSwipeToLoadLayout.setLoadingMore(false);
+                            mSwipeToLoadLayout.setRefreshing(false);
+                        }
                         Toast.makeText(getContext(), "网络中断，请检查您的网络状态", Toast.LENGTH_SHORT).show();
                     }
 
@@ -224,7 +226,9 @@ public class CostEffectiveFragment extends Fragment implements BroadcastListener
                         if (pageNo == 1) {
                             adapter.setNewData(listMainEntity);
                             adapter.notifyDataSetChanged();
-                            mSwipeToLoadLayout.setRefreshing(false);
+                            if (mSwipeToLoadLayout != null) {
+                                mSwipeToLoadLayout.setRefreshing(false);
+                            }
                         } else {
                             // Later pages append to the current list.
                             listMainEntity.addAll(strategyEntity.getItems());

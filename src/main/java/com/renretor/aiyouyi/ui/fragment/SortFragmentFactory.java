@@ -351,11 +351,7 @@ public class SortFragmentFactory extends Fragment {
 
                             CatchUtil.CatchSort(str,type);
                         }
-                        // The left bar is built only while visible, unlike the item list, which is
-                        // always rebuilt.
-                        if (isVisible) {
-                            getNavigationList(type);
-                        }
+                        getNavigationList(type);
 
                     }
         });
