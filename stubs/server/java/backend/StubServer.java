@@ -26,7 +26,7 @@ public class StubServer {
         JsonObject call(Req r);
     }
 
-    /** A request: its path, its query parameters (the app sends every parameter there) and its body. */
+    /** A request: its path, its parameters (the query's, and a form body's: passwords come there) and its body. */
     static final class Req {
         final String path;
         final Map<String, String> q = new HashMap<>();
@@ -37,7 +37,14 @@ public class StubServer {
             this.path = path;
             this.body = body;
             this.contentType = contentType == null ? "" : contentType;
-            for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            put(rawQuery);
+            if (this.contentType.startsWith("application/x-www-form-urlencoded")) {
+                put(new String(body, StandardCharsets.UTF_8));
+            }
+        }
+
+        private void put(String params) throws UnsupportedEncodingException {
+            for (String pair : params == null ? new String[0] : params.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
                     q.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));

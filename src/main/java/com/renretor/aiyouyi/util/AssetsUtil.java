@@ -18,9 +18,8 @@ public class AssetsUtil {
      */
     public static String getFromAssets(Context ctx,String fileName){
         String Result="";
-        try {
-            InputStreamReader inputReader = new InputStreamReader( ctx.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader( ctx.getResources().getAssets().open(fileName));
+            BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line="";
             // readLine drops line breaks, so the lines are joined with nothing between them.
             // Whitespace between JSON tokens is not needed, so the result still parses.

@@ -74,20 +74,20 @@ public class EmojiUtil {
      */
     public static SpannableString demojizedText(Context mContext, String text){
         SpannableString spannableStr = new SpannableString(text);
-        // Matches a colon, one or more non-colon characters, and a colon. In ":smile: hi :joy:" it
-        // finds ":smile:" and ":joy:".
-        Pattern pattern = Pattern.compile("(\\:[^\\:]+\\:)");
+        // Matches a colon and one or more non-colon characters that a colon follows; that colon is
+        // left for the next match, so a stray colon before ":smile:" does not take its opening one.
+        Pattern pattern = Pattern.compile("(\\:[^\\:]+)(?=\\:)");
         Matcher matcher = pattern.matcher(text);
 
         while (matcher.find()) {
-            // Strips both colons, so ":heart_eyes:" becomes "heart_eyes". An unknown name gives a
+            // Strips the colon, so ":heart_eyes" becomes "heart_eyes". An unknown name gives a
             // null bitmap, and that text stays as typed.
             Bitmap bmp = getImage(mContext,matcher.group().replaceAll(":", ""));
             if(bmp != null){
                 Drawable drawable = new BitmapDrawable(mContext.getResources(), bmp);
-                // The span runs from start to end of the match, so the colons are covered by the
-                // image as well.
-                drawableInsert(spannableStr, drawable,  matcher.start(), matcher.end());
+                // The span runs from the match's start to past its closing colon, so the colons are
+                // covered by the image as well.
+                drawableInsert(spannableStr, drawable,  matcher.start(), matcher.end() + 1);
             }
         }
         return spannableStr;

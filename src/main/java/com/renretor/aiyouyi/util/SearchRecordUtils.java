@@ -16,16 +16,14 @@ import org.json.JSONObject;
  * 获取保存搜索记录，并在此增加或者删除搜索记录
  */
 public class SearchRecordUtils {
-    /**
-     * This is an instance field, and addRecord inserts into it without resetting. Offset 17 is the
-     * length of {"SearchRecord":[, so inserts land just inside the array.
-     */
-    String startString="{\"SearchRecord\":[]}";//json转换前
     private SearchRecordEntity searchRecordEntity;
 
 
 
     public void addRecord(SearchRecordEntity searchRecordEntity) {
+        // Built anew on each call. Offset 17 is the length of {"SearchRecord":[, so inserts land
+        // just inside the array.
+        String startString="{\"SearchRecord\":[]}";//json转换前
         String temp=searchRecordEntity.toString();
         List<SearchRecordEntity> searchRecordEntityList=getSearchRecord();
         // With no cache, three copies are added. Dedup removes one, leaving two. The write loop

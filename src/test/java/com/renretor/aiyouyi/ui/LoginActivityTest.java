@@ -19,8 +19,15 @@ import android.widget.Button;
 import com.renretor.aiyouyi.R;
 import com.renretor.aiyouyi.TestSupport;
 import com.renretor.aiyouyi.data.UserCenter;
+import com.renretor.aiyouyi.data.api.ApiInterface;
+import com.renretor.aiyouyi.data.api.RetrofitWrapper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +92,25 @@ public class LoginActivityTest {
         assertEquals("小优", user.getName());
         assertEquals(TestSupport.backend().baseUrl() + "images/avatar/default.png", user.getPhoto());
         assertEquals("1", user.getId());
+    }
+
+    /** Signing in, a first password and a changed one: the password goes in the body, never in the URL. */
+    @Test
+    public void passwordsStayOutOfTheUrl() throws Exception {
+        final List<Request> sent = new ArrayList<>();
+        ApiInterface api = RetrofitWrapper.getInstance().getRetrofit().newBuilder()
+                .client(new OkHttpClient.Builder().addInterceptor(chain -> {
+                    sent.add(chain.request());
+                    return chain.proceed(chain.request());
+                }).build())
+                .build().create(ApiInterface.class);
+        assertEquals(0, api.login("13800000000", "123456").toBlocking().first().getRetCode());
+        api.settingpassword("13800000000", "pass0001").toBlocking().first();
+        api.postAlterPassword("13800000000", "pass0002", "000000").toBlocking().first();
+        assertEquals(3, sent.size());
+        for (Request r : sent) {
+            assertNull(r.url().toString(), r.url().queryParameter("password"));
+        }
     }
 
     @Test

@@ -23,11 +23,13 @@ import com.renretor.aiyouyi.R;
 import com.renretor.aiyouyi.TestSupport;
 import com.renretor.aiyouyi.data.api.ApiInterface;
 import com.renretor.aiyouyi.data.api.RetrofitWrapper;
+import com.renretor.aiyouyi.data.model.SearchRecordEntity;
 import com.renretor.aiyouyi.manager.CacheManager;
 import com.renretor.aiyouyi.ui.adapter.HotAdapter;
 import com.renretor.aiyouyi.ui.adapter.SearchPecordAdapter;
 import com.renretor.aiyouyi.ui.adapter.StrategyAdapter;
 import com.renretor.aiyouyi.ui.adapter.VendorAdapter;
+import com.renretor.aiyouyi.util.SearchRecordUtils;
 import com.renretor.aiyouyi.util.StringUtils;
 
 import java.time.Duration;
@@ -232,5 +234,17 @@ public class SearchActivityTest {
         nextSecond();
         search(activity, "55\"电视");
         assertEquals("[历史搜索, 55\"电视, 星辰, 清除历史记录]", history(open()).toString());
+    }
+
+    @Test
+    public void oneSearchRecordUtilsAddsTwice() {
+        SearchRecordUtils utils = new SearchRecordUtils();
+        for (int time = 1; time <= 2; time++) {
+            SearchRecordEntity record = new SearchRecordEntity();
+            record.setPecord("词" + time);
+            record.setTime(time);
+            utils.addRecord(record);
+        }
+        assertEquals(2, utils.getSize());
     }
 }

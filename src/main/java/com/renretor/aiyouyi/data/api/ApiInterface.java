@@ -35,6 +35,8 @@ import com.renretor.aiyouyi.data.model.VendorEntity;
 
 import okhttp3.RequestBody;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -96,8 +98,9 @@ public interface ApiInterface {
     Observable<AuthEntity> Authlogin(@Query("mobile") String mobile,
                                @Query("captcha") String captcha);
 
+    @FormUrlEncoded
     @POST("/basic/basicUser/settingPassword")
-    Observable<BaseResult> settingpassword(@Query("mobile") String mobile, @Query("password") String password);
+    Observable<BaseResult> settingpassword(@Query("mobile") String mobile, @Field("password") String password);
 
     @POST("/pft/pftList/checkPftList")
     Observable<PreFexture> preFexture();
@@ -125,9 +128,10 @@ public interface ApiInterface {
                                            @Query("alterMobile") String alterMobile,
                                            @Query("captcha") String captcha);
 
+    @FormUrlEncoded
     @POST("basic/basicUser/alterPassword")
     Observable<BaseResult> postAlterPassword(@Query("mobile") String mobile,
-                                             @Query("password") String password,
+                                             @Field("password") String password,
                                              @Query("captcha") String captcha);
 
     @POST("basic/basicUser/alterName")
@@ -250,11 +254,12 @@ public interface ApiInterface {
     Observable<ShareStatisticsEntity> shareStatistics(@Query("shareType") String type,
                                                       @Query("shareID") String id);
     /**
-     * Password is sent as a query parameter, which is why the request log records only the path.
+     * The password goes in the form body, so it stays out of the URL and the request logs.
      */
+    @FormUrlEncoded
     @POST("basic/basicUser/checkUser")
     Observable<LoginResult> login(@Query("mobile") String mobile,
-                                  @Query("password") String password);
+                                  @Field("password") String password);
     //奖励活动
     @POST("/pft/pftList/checkActivity")
     Observable<DrawEntity> draw(@Query("flag") String flag,

@@ -28,7 +28,7 @@ public class RetrofitWrapper {
 
     private Retrofit retrofit;
 
-    private static RetrofitWrapper instance;
+    private static volatile RetrofitWrapper instance;
 
     private OkHttpClient httpClient;
 
@@ -41,7 +41,7 @@ public class RetrofitWrapper {
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
-                        // query parameters carry passwords and captchas, so only the path is logged
+                        // query parameters carry captchas, so only the path is logged
                         Log.d("OkHttp Request", chain.request().method() + " " + chain.request().url().encodedPath());
                         return chain.proceed(chain.request());
                     }
@@ -65,7 +65,9 @@ public class RetrofitWrapper {
     public static RetrofitWrapper getInstance() {
         if (instance == null) {
             synchronized (RetrofitWrapper.class) {
-                instance = new RetrofitWrapper();
+                if (instance == null) {
+                    instance = new RetrofitWrapper();
+                }
             }
         }
 
