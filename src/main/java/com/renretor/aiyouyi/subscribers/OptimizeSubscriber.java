@@ -34,6 +34,13 @@ public class OptimizeSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
+        showError(context, e);
+    }
+
+    /**
+     * 请求失败的提示，也给自己写Observer的界面用
+     */
+    public static void showError(Context context, Throwable e) {
         if (e instanceof ApiException) {//服务器异常
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
         } else if (e instanceof SocketTimeoutException) {//超时

@@ -205,6 +205,8 @@ public class AlterPassActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // the countdown holds btn_code; it stops with the screen
+        timeCount.cancel();
         ButterKnife.unbind(this);
     }
 

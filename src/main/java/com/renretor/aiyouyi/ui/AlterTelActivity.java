@@ -25,6 +25,7 @@ import com.renretor.aiyouyi.data.api.RetrofitWrapper;
 import com.renretor.aiyouyi.data.model.BaseResult;
 import com.renretor.aiyouyi.data.model.LoginResult;
 import com.renretor.aiyouyi.subscribers.BroadcastManager;
+import com.renretor.aiyouyi.subscribers.OptimizeSubscriber;
 import com.renretor.aiyouyi.ui.base.BaseActivity;
 import com.renretor.aiyouyi.util.TimeCount;
 import com.renretor.aiyouyi.view.TintStatusBar;
@@ -134,9 +135,8 @@ public class AlterTelActivity extends BaseActivity {
    * 实现发送验证码的请求，并且耗时60秒
    */
   private void SendAuthResquse() {
-    // This value is not trimmed, unlike the save check, so a mobile of only spaces passes and is
-    // sent as typed.
-    String mobile = edAlterMobile.getText().toString();
+    // Trimmed as in the save check, so a mobile of only spaces is refused.
+    String mobile = edAlterMobile.getText().toString().trim();
     if (TextUtils.isEmpty(mobile)) {
       Toast.makeText(mActivity, "手机号码不能为空", Toast.LENGTH_SHORT).show();
     } else {
@@ -274,8 +274,8 @@ public class AlterTelActivity extends BaseActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .map(new HttpResultFunc<BaseResult>())
         .subscribe(new Observer<BaseResult>() {
-          // onCompleted runs after onNext, so the success toast shows first. On error neither runs
-          // and the screen stays open.
+          // onCompleted runs after onNext, so the success toast shows first. On error neither runs:
+          // the error is shown and the screen stays open.
           @Override public void onCompleted() {
             // The stored mobile is set before the broadcast and finish, so it already holds the
             // new number when either runs.
@@ -284,7 +284,9 @@ public class AlterTelActivity extends BaseActivity {
             finish();
           }
 
-          @Override public void onError(Throwable e) {}
+          @Override public void onError(Throwable e) {
+            OptimizeSubscriber.showError(mActivity, e);
+          }
 
           @Override public void onNext(BaseResult baseResult) {
             Toast.makeText(mActivity, "修改成功", Toast.LENGTH_SHORT).show();
@@ -294,6 +296,8 @@ public class AlterTelActivity extends BaseActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
+    // the countdown holds btn_code; it stops with the screen
+    timeCount.cancel();
     // Nulls the view fields that the binder set in onCreate.
     ButterKnife.unbind(this);
   }

@@ -22,6 +22,7 @@ import com.renretor.aiyouyi.data.UserCenter;
 import com.renretor.aiyouyi.data.api.ApiInterface;
 import com.renretor.aiyouyi.data.api.RetrofitWrapper;
 import com.renretor.aiyouyi.data.model.CommentEntity;
+import com.renretor.aiyouyi.subscribers.OptimizeSubscriber;
 import com.renretor.aiyouyi.ui.adapter.CommentRecylerAdapter;
 import com.renretor.aiyouyi.ui.base.BaseActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -240,7 +241,7 @@ public class CommentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        OptimizeSubscriber.showError(mActivity, e);
                     }
 
                     @Override
@@ -276,7 +277,7 @@ public class CommentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        OptimizeSubscriber.showError(mActivity, e);
                     }
 
                     @Override
@@ -309,7 +310,7 @@ public class CommentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        OptimizeSubscriber.showError(mActivity, e);
                     }
 
                     @Override
@@ -342,7 +343,7 @@ public class CommentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        OptimizeSubscriber.showError(mActivity, e);
                     }
 
                     @Override
@@ -377,7 +378,9 @@ public class CommentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // the post failed: its text goes back in the box, and the error is shown
+                        etCommentContent.setText(content);
+                        OptimizeSubscriber.showError(mActivity, e);
                     }
 
                     @Override
@@ -410,7 +413,9 @@ public class CommentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // the post failed: its text goes back in the box, and the error is shown
+                        etCommentContent.setText(content);
+                        OptimizeSubscriber.showError(mActivity, e);
                     }
 
                     @Override
@@ -443,7 +448,9 @@ public class CommentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // the post failed: its text goes back in the box, and the error is shown
+                        etCommentContent.setText(content);
+                        OptimizeSubscriber.showError(mActivity, e);
                     }
 
                     @Override
@@ -476,7 +483,9 @@ public class CommentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // the post failed: its text goes back in the box, and the error is shown
+                        etCommentContent.setText(content);
+                        OptimizeSubscriber.showError(mActivity, e);
                     }
 
                     @Override

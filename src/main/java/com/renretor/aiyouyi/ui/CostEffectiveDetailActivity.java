@@ -148,7 +148,10 @@ public class CostEffectiveDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_strategy_detail_share:
-                showShare();
+                // adviceBean is filled when the deal has loaded; before that there is nothing to share
+                if (!adviceBean.isEmpty()) {
+                    showShare();
+                }
                 break;
             case R.id.iv_strategy_detail_interaction:
                 if (UserCenter.getInstance().getId() != null && !TextUtils.isEmpty(UserCenter.getInstance().getId())) {

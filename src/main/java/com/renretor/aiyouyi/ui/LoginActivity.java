@@ -213,14 +213,12 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 }
                 break;
             case R.id.login_first_wechat:          //微信登陆
-                // The activity finishes straight after showUser. The server request and navigation
-                // happen later, from onComplete.
+                // The screen stays while the user authorises: the server request and navigation
+                // happen later, from onComplete, and finish it; a cancel or error leaves it open.
                 WechatLogin();
-                finish();
                 break;
             case R.id.login_first_qq:              //QQ登陆
                 QQLogin();
-                finish();
                 break;
         }
     }
@@ -400,6 +398,12 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                    }
                }, mActivity));
    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the countdown holds loginFirstGetCode; it stops with the screen
+        timeCount.cancel();
+    }
    @Override
     public void onBackPressed() {
         super.onBackPressed();

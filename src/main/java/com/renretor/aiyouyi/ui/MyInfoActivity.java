@@ -264,7 +264,10 @@ public class MyInfoActivity extends BaseActivity {
                 break;
             case CODE_CAMERA_REQUEST:
                 // With EXTRA_OUTPUT set the capture returns its image in this file, so it is read
-                // from the same path.
+                // from the same path; a cancelled capture left none.
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 File temp = new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME);
                 startPhotoZoom(Uri.fromFile(temp));
                 break;
@@ -302,13 +305,17 @@ public class MyInfoActivity extends BaseActivity {
      * 保存裁剪之后的图片数据
      */
     private void setPicToViewRequest(Intent picData) {
-        // A crop result without extras is ignored and nothing is uploaded.
+        // A crop result without extras, or whose picture can't be saved, is ignored and nothing
+        // is uploaded.
         Bundle extras = picData.getExtras();
         if (extras != null) {
             final Bitmap photo = extras.getParcelable("data");
 
             //save to file
             final File file = saveCroppedImage(photo);
+            if (file == null) {
+                return;
+            }
 
             //upload to server
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -370,10 +377,10 @@ public class MyInfoActivity extends BaseActivity {
         try {
             file = FileUtil.createFile(Environment.getExternalStorageDirectory().toString(), CROPPED_TEMP_NAME);
             if (file != null) {
-                FileOutputStream fos = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                    fos.flush();
+                }
                 return file;
             }
         } catch (Exception e) {

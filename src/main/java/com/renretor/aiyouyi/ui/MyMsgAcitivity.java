@@ -113,7 +113,8 @@ public class MyMsgAcitivity extends BaseActivity {
                 // The id is sent as a string because the delete goes through MessageResquse, whose
                 // id parameter is a String.
                 DeleteMessage(String.valueOf(messageEntityList.get(position).getId()));
-                return false;
+                // consumed, so lifting the finger opens no message behind the dialog
+                return true;
             }
         });
     }

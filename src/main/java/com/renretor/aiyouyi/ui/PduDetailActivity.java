@@ -159,7 +159,10 @@ public class PduDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.activity_pdu_share:
-                showShare();
+                // photo is set when the item has loaded; before that there is nothing to share
+                if (photo != null) {
+                    showShare();
+                }
                 break;
             case R.id.activity_pdu_comment:
                 if (UserCenter.getInstance().getId() != null && !TextUtils.isEmpty(UserCenter.getInstance().getId())){

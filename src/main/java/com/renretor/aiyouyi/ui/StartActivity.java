@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -92,10 +93,13 @@ public class StartActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Both callbacks are removed so that neither the advance nor the poster request runs after
-        // this activity is destroyed.
+        // Both callbacks are removed, and a poster request under way is dropped, so that neither
+        // the advance nor the poster runs after this activity is destroyed.
         mhander.removeCallbacks(mRunnable);
         mhander.removeCallbacks(loginposter);
+        if (posterSubscription != null) {
+            posterSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -118,9 +122,11 @@ public class StartActivity extends Activity {
         }
     };
 
+    private Subscription posterSubscription;
+
     //开屏页广告
     private void StartPosterResquse() {
-        RetrofitWrapper.getInstance()
+        posterSubscription = RetrofitWrapper.getInstance()
                 .create(ApiInterface.class)
                 .startPoster()
                 .subscribeOn(Schedulers.io())
@@ -140,6 +146,10 @@ public class StartActivity extends Activity {
 
                     @Override
                     public void onNext(final StartPosterEntity startPosterEntity) {
+                        // With no poster there is nothing to show; the splash goes on.
+                        if (startPosterEntity.getItems().isEmpty()) {
+                            return;
+                        }
                         // A retCode of -1 leaves the poster hidden, although the image is still
                         // loaded into it below.
                         if (startPosterEntity.getRetCode() != -1) {

@@ -175,6 +175,15 @@ public class DetailActivitiesTest {
     }
 
     @Test
+    public void shareBeforeTheProductOrDealLoadsDoesNothing() throws Exception {
+        synchronized (TestSupport.replies()) {
+            click(start(PduDetailActivity.class, new Intent().putExtra("id", GOODS)).findViewById(R.id.activity_pdu_share));
+            click(start(CostEffectiveDetailActivity.class, new Intent().putExtra("costeffectiveID", DEAL))
+                    .findViewById(R.id.iv_strategy_detail_share));
+        }
+    }
+
+    @Test
     public void strategyVendorAndDealShowCountersAndTakeTheNewCommentCount() throws Exception {
         signIn("13900060" + "02");
         for (Object[] screen : SCREENS) {
@@ -389,5 +398,11 @@ public class DetailActivitiesTest {
         assertEquals("评论不能为空！", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
         assertEquals(before, standInComments());
+
+        // offline, a post fails: the error shows and the text goes back in the box
+        TestSupport.stopBackend();
+        post(activity, "断网留言");
+        waitUntil("the error", () -> "网络中断，请检查您的网络状态".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("断网留言", text(activity, R.id.et_comment_content));
     }
 }

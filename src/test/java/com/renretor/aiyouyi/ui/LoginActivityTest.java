@@ -149,9 +149,12 @@ public class LoginActivityTest {
     private static AlterTelActivity bindScreen(int button, String thirdId, int type) throws Exception {
         TestSupport.backend().unbind(thirdId);
         LoginActivity a = login();
-        click(a, button);
-        assertTrue(a.isFinishing());
+        synchronized (TestSupport.replies()) {
+            click(a, button);
+            assertFalse("open until the sign-in ends", a.isFinishing());
+        }
         Intent bind = next(a, AlterTelActivity.class);
+        assertTrue(a.isFinishing());
         assertTrue(bind.getBooleanExtra("bind", false));
         assertEquals(thirdId, bind.getStringExtra("id"));
         assertEquals(type, bind.getIntExtra("type", 0));

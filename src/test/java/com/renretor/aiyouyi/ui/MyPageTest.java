@@ -16,9 +16,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,6 +35,7 @@ import com.renretor.aiyouyi.data.api.RetrofitWrapper;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -208,9 +213,11 @@ public class MyPageTest {
         assertFalse(text(shown, R.id.message_detail_content).isEmpty());
         assertFalse("the text, not its markup", text(shown, R.id.message_detail_content).contains("<"));
 
-        // a long press and 删除！ deletes one; after the last, the empty text shows
+        // a long press and 删除！ deletes one, and lifting the finger opens none; after the last,
+        // the empty text shows
         for (int left = 2; left >= 0; left--) {
-            list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+            longPress(list.findViewHolderForAdapterPosition(0).itemView);
+            assertNull(shadowOf(msg).getNextStartedActivity());
             android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             final int rows = left;
@@ -219,6 +226,15 @@ public class MyPageTest {
         waitUntil("the empty text", () -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("亲！暂无消息。", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_empty)).getText().toString());
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Messages on the list; the empty view counts as none. */
@@ -246,6 +262,8 @@ public class MyPageTest {
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(picked, crop.intent.getData());
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("crop", "true"));
+        assertNull("a crop without its picture uploads nothing", ShadowToast.getTextOfLatestToast());
         Bitmap cropped = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 
@@ -291,6 +309,10 @@ public class MyPageTest {
         type(alter, R.id.ed_alter_mobile, mobile);
         click(alter, R.id.alter_tel_btn_code);
         waitCountdown(alter, R.id.alter_tel_btn_code);
+        type(alter, R.id.ed_alter_captcha, "000000".equals(TestSupport.backend().captchaFor(mobile)) ? "111111" : "000000");
+        click(alter, R.id.alter_alter_tel_save);
+        waitToast("验证码错误或者已失效请重新获取");
+        assertFalse(alter.isFinishing());
         type(alter, R.id.ed_alter_captcha, TestSupport.backend().captchaFor(mobile));
         click(alter, R.id.alter_alter_tel_save);
         waitUntil("the mobile changed", alter::isFinishing);
