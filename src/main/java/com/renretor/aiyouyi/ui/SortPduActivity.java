@@ -124,6 +124,8 @@ public class SortPduActivity extends BaseActivity implements BroadcastListener {
                             layout.setRefreshing(false);
                             layout.setLoadingMore(false);
                         }
+                        // the next load asks again for the page that failed
+                        SortPduActivity.this.pageNo = pageNo;
                         Toast.makeText(mActivity, "网络中断，请检查您的网络状态", Toast.LENGTH_SHORT).show();
                     }
 
@@ -184,6 +186,7 @@ public class SortPduActivity extends BaseActivity implements BroadcastListener {
                 list.clear();
                 getPduDataRequest(id, 1, 10, 0);
             }
+            adapter.notifyDataSetChanged();
             // Page 1 was just requested, so the next load-more asks for page 2.
             pageNo = 2;
         }

@@ -108,6 +108,8 @@ public class StrategyActivity extends BaseActivity implements BroadcastListener 
                             mSwipeToLoadLayout.setLoadingMore(false);
                             mSwipeToLoadLayout.setRefreshing(false);
                         }
+                        // the next load asks again for the page that failed
+                        StrategyActivity.this.pageNo = pageNo;
                         Toast.makeText(mActivity, "网络中断，请检查您的网络状态", Toast.LENGTH_SHORT).show();
                     }
 
@@ -131,6 +133,7 @@ public class StrategyActivity extends BaseActivity implements BroadcastListener 
         public void onRefresh() {
             //刷新数据
             mEntityList.clear();
+            mAdapter.notifyDataSetChanged();
             if (!TextUtils.isEmpty(UserCenter.getInstance().getId())) {
                 getStgDataRequest(id, 1, pageSize, Integer.parseInt(UserCenter.getInstance().getId()));
             } else {
@@ -146,7 +149,7 @@ public class StrategyActivity extends BaseActivity implements BroadcastListener 
         public void onLoadMore() {
             //加载更多
             if (!TextUtils.isEmpty(UserCenter.getInstance().getId())) {
-                // The page number advances when the request is sent, before its result is known.
+                // The page number advances when the request is sent; a failure sets it back.
                 getStgDataRequest(id, pageNo++, pageSize, Integer.parseInt(UserCenter.getInstance().getId()));
             } else {
                 getStgDataRequest(id, pageNo++, pageSize, 0);

@@ -118,6 +118,7 @@ public class VendorActivity extends BaseActivity implements BroadcastListener {
                 mEntityList.clear();
                 getVendorListRequest(id, 1, 30, 0);
             }
+            adapter.notifyDataSetChanged();
             // page 1 was just requested, the next load continues with page 2
             pageNo = 2;
         }
@@ -127,7 +128,7 @@ public class VendorActivity extends BaseActivity implements BroadcastListener {
         @Override
         public void onLoadMore() {
             if (!TextUtils.isEmpty(UserCenter.getInstance().getId())) {
-                // The page counter advances when the request is sent, whatever its outcome.
+                // The page counter advances when the request is sent; a failure sets it back.
                 getVendorListRequest(id, pageNo++, pageSize, Integer.parseInt(UserCenter.getInstance().getId()));
             } else {
                 getVendorListRequest(id, pageNo++, pageSize, 0);
@@ -162,6 +163,8 @@ public class VendorActivity extends BaseActivity implements BroadcastListener {
                             swipeToLoadLayout.setLoadingMore(false);
                             swipeToLoadLayout.setRefreshing(false);
                         }
+                        // the next load asks again for the page that failed
+                        VendorActivity.this.pageNo = pageNo;
                         Toast.makeText(mActivity, "网络中断，请检查您的网络状态", Toast.LENGTH_SHORT).show();
                     }
 

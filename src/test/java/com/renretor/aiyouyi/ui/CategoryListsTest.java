@@ -68,12 +68,23 @@ public class CategoryListsTest {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    /** Page 1, refresh, load more: the list holds first rows, then first again, then first + more. */
+    /**
+     * Page 1; a refresh, whose emptied list lets its shown rows go at once (a tap on one would read
+     * past the end); a load-more that fails offline, then one that asks that page again: the list
+     * holds first rows, then first again, then first + more.
+     */
     private static void pages(final SwipeToLoadLayout layout, final RecyclerView list, final int first, final int more)
             throws Exception {
         waitUntil("page 1", () -> count(list) == first);
-        layout.setRefreshing(true);
+        synchronized (TestSupport.replies()) {
+            layout.setRefreshing(true);
+            assertNull("page 1's rows are let go", list.findViewHolderForAdapterPosition(0));
+        }
         waitUntil("page 1 again", () -> count(list) == first && !layout.isRefreshing());
+        TestSupport.stopBackend();
+        layout.setLoadingMore(true);
+        waitUntil("the failed page", () -> !layout.isLoadingMore());
+        TestSupport.backend();
         layout.setLoadingMore(true);
         waitUntil("page 2", () -> count(list) == first + more && !layout.isLoadingMore());
     }

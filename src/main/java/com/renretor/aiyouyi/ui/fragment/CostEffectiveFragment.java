@@ -158,6 +158,7 @@ public class CostEffectiveFragment extends Fragment implements BroadcastListener
                 listMainEntity.clear();
                 getDataRequest(0, pageNo, pageSize);
             }
+            adapter.notifyDataSetChanged();
 
         }
     };
@@ -192,9 +193,12 @@ public class CostEffectiveFragment extends Fragment implements BroadcastListener
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only a failed first page falls back to cached data.
+                        // Only a failed first page falls back to cached data; a later page is asked
+                        // again on the next load.
                         if (pageNo == 1) {
                             showDataList();
+                        } else {
+                            CostEffectiveFragment.this.pageNo = pageNo - 1;
                         }
                         if (mSwipeToLoadLayout != null) {
                             mSwipeToLoadLayout.setLoadingMore(false);
@@ -219,6 +223,9 @@ public class CostEffectiveFragment extends Fragment implements BroadcastListener
                                     } else {
                                         PropertyData += strategyEntity.getItems().get(i).toString() + ",";
                                     }
+                                }
+                                if (strategyEntity.getItems().isEmpty()) {
+                                    PropertyData += "]};";
                                 }
                                 CatchUtil.CatchCalculate(PropertyData);
                             }

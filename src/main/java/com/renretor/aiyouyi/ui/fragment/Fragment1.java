@@ -270,7 +270,7 @@ public class Fragment1 extends Fragment implements BroadcastListener {
     private OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            // Incremented before the request. The page size is fixed at 10.
+            // Incremented before the request; a failure sets it back. The page size is fixed at 10.
             page++;
             Log.i("devlog", "page:" + page);
             MainDataResquse();
@@ -421,7 +421,7 @@ public class Fragment1 extends Fragment implements BroadcastListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new HttpResultFunc<MainEntity>())
-                .subscribe(new OptimizeSubscriber<>(new SubscriberOnNextListener<MainEntity>() {
+                .subscribe(new OptimizeSubscriber<MainEntity>(new SubscriberOnNextListener<MainEntity>() {
                     @Override
                     public void onNext(MainEntity mainEntity) {
 
@@ -440,6 +440,9 @@ public class Fragment1 extends Fragment implements BroadcastListener {
                                     } else {
                                         mainDataString = mainDataString + listMainEntity.get(i).toString() + ",";
                                     }
+                                }
+                                if (listMainEntity.isEmpty()) {
+                                    mainDataString = mainDataString + "]};";
                                 }
                                 Log.i("devlog", "mainDataString" + mainDataString);
                                 mainRecyclerAdpter.setNewData(mainEntity.getItems());
@@ -465,7 +468,20 @@ public class Fragment1 extends Fragment implements BroadcastListener {
                             mainRecyclerAdpter.notifyDataSetChanged();
                         }
                     }
-                }, getContext()));
+                }, getContext()) {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // the spinners stop, and a later page is asked again on the next load
+                        if (swipeToLoadLayout != null) {
+                            swipeToLoadLayout.setLoadingMore(false);
+                            swipeToLoadLayout.setRefreshing(false);
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
+                });
     }
 
     /**

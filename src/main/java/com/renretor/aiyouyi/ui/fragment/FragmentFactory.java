@@ -93,8 +93,8 @@ public class FragmentFactory extends Fragment {
     private OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            // page is advanced before the request, and onNext checks page != 1 to decide whether
-            // to append the results.
+            // page is advanced before the request (a failure sets it back), and onNext checks
+            // page != 1 to decide whether to append the results.
             page++;
             Log.i("lixiaoyu","page:"+page);
             StrategyTypeResquse();
@@ -215,7 +215,20 @@ public class FragmentFactory extends Fragment {
 
                         }
                     }
-                },getContext()));
+                },getContext()) {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // the spinners stop, and a later page is asked again on the next load
+                        if (swipeToLoadLayout != null) {
+                            swipeToLoadLayout.setLoadingMore(false);
+                            swipeToLoadLayout.setRefreshing(false);
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
+                });
     }
 
     public static FragmentFactory newsFragment(int adviceNameID){

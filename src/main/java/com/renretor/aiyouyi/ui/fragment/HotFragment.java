@@ -180,9 +180,12 @@ public class HotFragment extends Fragment implements BroadcastListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        // When the first page fails, the cached items are shown instead.
+                        // When the first page fails, the cached items are shown instead; a later
+                        // page is asked again on the next load.
                         if (pageNo == 1) {
                             showDataList();
+                        } else {
+                            HotFragment.this.pageNo = pageNo - 1;
                         }
                         if (swipeToLoadLayout != null) {
                             swipeToLoadLayout.setLoadingMore(false);
@@ -195,8 +198,8 @@ public class HotFragment extends Fragment implements BroadcastListener {
                     @Override
                     public void onNext(HotEntity returnListEntity) {
                         // Each item's toString is joined with commas and wrapped in "{hotItem:["
-                        // and "]};". For example, items A and B give "{hotItem:[A,B]};". With no
-                        // items, only "{hotItem:[" is passed on.
+                        // and "]};". For example, items A and B give "{hotItem:[A,B]};", and no
+                        // items "{hotItem:[]};".
                         if (pageNo == 1 && returnListEntity != null) {
                             String hotCatchProductsStr = "{hotItem:[";
                             for (int i = 0; i < returnListEntity.getItems().size(); i++) {
@@ -205,6 +208,9 @@ public class HotFragment extends Fragment implements BroadcastListener {
                                 } else {
                                     hotCatchProductsStr += returnListEntity.getItems().get(i).toString() + ",";
                                 }
+                            }
+                            if (returnListEntity.getItems().isEmpty()) {
+                                hotCatchProductsStr += "]};";
                             }
                             Log.e("6666",hotCatchProductsStr);
                             CatchUtil.CatchHotProducts(hotCatchProductsStr);
@@ -305,6 +311,7 @@ public class HotFragment extends Fragment implements BroadcastListener {
                 hotEntityList.clear();
                 getHotListItem(0, pageNo, pageSize);
             }
+            hotAdapter.notifyDataSetChanged();
         }
     };
     /**
@@ -313,8 +320,8 @@ public class HotFragment extends Fragment implements BroadcastListener {
     private OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            // The page number is advanced before the request. The callback treats any page above 1
-            // as an append.
+            // The page number is advanced before the request; a failure sets it back. The callback
+            // treats any page above 1 as an append.
             pageNo++;
             if (!TextUtils.isEmpty(UserCenter.getInstance().getToken())) {
                 getHotListItem(Integer.parseInt(UserCenter.getInstance().getId()), pageNo, pageSize);
