@@ -133,9 +133,12 @@ public class SortFragmentFactory extends Fragment {
 
             }
 
-            // Takes the last laid-out child. This needs at least one attached child, or
-            // getChildAt(-1) returns no view.
+            // Takes the last laid-out child; with none attached (no data) there is nothing to
+            // highlight.
             View v = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
+            if (v == null) {
+                return;
+            }
             int lastItemBottom = v.getBottom();
             int recyclerBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
             int lastItemPosition=recyclerView.getLayoutManager().getPosition(v);
@@ -377,7 +380,7 @@ public class SortFragmentFactory extends Fragment {
             switch (msg.what) {
 
                 case 0://填充右侧
-                   // msg.obj is the same entityList instance the worker thread keeps appending to.
+                   // msg.obj is a copy while the worker thread is still adding, then entityList itself.
                    sortContentAdapter.setNewData((List<SortContextEntity>) msg.obj);
                     sortContentAdapter.notifyDataSetChanged();
 
@@ -509,13 +512,14 @@ public class SortFragmentFactory extends Fragment {
 
                                     }
 
-                                    // Pushes the partly built list to the UI on every fifth item
-                                    // (j = 0, 5, 10, …) so content appears while building.
+                                    // Pushes a copy of the partly built list to the UI on every fifth
+                                    // item (j = 0, 5, 10, …) so content appears while building, and
+                                    // the adapter never reads the list this thread is adding to.
                                     if (j % 5 == 0) {
                                         Message message = Message.obtain();
                                         message.what = 0;
                                         message.arg1 = 0;
-                                        message.obj = entityList;
+                                        message.obj = new ArrayList<>(entityList);
                                         mHandler.sendMessage(message);
                                     }
                                     j++;
