@@ -15,22 +15,27 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.renretor.aiyouyi.R;
 import com.renretor.aiyouyi.TestSupport;
 import com.renretor.aiyouyi.data.UserCenter;
 import com.renretor.aiyouyi.data.api.ApiInterface;
 import com.renretor.aiyouyi.data.api.RetrofitWrapper;
 import com.renretor.aiyouyi.data.model.AuthEntity;
+import com.renretor.aiyouyi.data.model.CommentEntity;
 import com.renretor.aiyouyi.data.model.GoodsDetailEntity;
 import com.renretor.aiyouyi.data.model.MyProductCollected;
 import com.renretor.aiyouyi.data.model.MyStrategyCollected;
 import com.renretor.aiyouyi.subscribers.BroadcastListener;
 import com.renretor.aiyouyi.subscribers.BroadcastManager;
+import com.renretor.aiyouyi.ui.adapter.CommentRecylerAdapter;
 import com.renretor.aiyouyi.ui.fragment.FragmentFactory;
 
 
@@ -384,6 +389,21 @@ public class DetailActivitiesTest {
         assertEquals(before + 2, standInComments());
         assertEquals(1, shadowOf(activity).getResultCode());
         assertEquals(before + 2, shadowOf(activity).getResultIntent().getIntExtra("commentNumber", -1));
+    }
+
+    @Test
+    public void aReusedCommentRowWithoutAPhotoShowsNoOtherPhoto() throws Exception {
+        Activity activity = comments();
+        List<CommentEntity.ItemsBean> items = new Gson().fromJson("[{userName:'甲',userPhoto:'"
+                + TestSupport.backend().baseUrl() + "images/avatar/default.png'},{userName:'乙',userPhoto:''}]",
+                new TypeToken<List<CommentEntity.ItemsBean>>() { }.getType());
+        CommentRecylerAdapter adapter = new CommentRecylerAdapter(activity, items);
+        BaseViewHolder row = (BaseViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        final ImageView photo = row.getView(R.id.comment_pho);
+        adapter.onBindViewHolder(row, 0);
+        waitUntil("甲's photo", () -> photo.getDrawable() != null && icon(photo) != R.drawable.ic_nologin);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(R.drawable.ic_nologin, icon(photo));
     }
 
     @Test

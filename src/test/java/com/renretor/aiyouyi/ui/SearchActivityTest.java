@@ -4,6 +4,7 @@ import static com.renretor.aiyouyi.TestSupport.text;
 import static com.renretor.aiyouyi.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,11 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renretor.aiyouyi.R;
@@ -24,8 +27,10 @@ import com.renretor.aiyouyi.TestSupport;
 import com.renretor.aiyouyi.data.api.ApiInterface;
 import com.renretor.aiyouyi.data.api.RetrofitWrapper;
 import com.renretor.aiyouyi.data.model.SearchRecordEntity;
+import com.renretor.aiyouyi.data.model.StringEntity;
 import com.renretor.aiyouyi.manager.CacheManager;
 import com.renretor.aiyouyi.ui.adapter.HotAdapter;
+import com.renretor.aiyouyi.ui.adapter.PullDownAdapter;
 import com.renretor.aiyouyi.ui.adapter.SearchPecordAdapter;
 import com.renretor.aiyouyi.ui.adapter.StrategyAdapter;
 import com.renretor.aiyouyi.ui.adapter.VendorAdapter;
@@ -246,5 +251,24 @@ public class SearchActivityTest {
             utils.addRecord(record);
         }
         assertEquals(2, utils.getSize());
+    }
+
+    @Test
+    public void aReusedTypeRowLosesTheSelectedLook() throws Exception {
+        List<StringEntity> types = new ArrayList<>();
+        for (boolean selected : new boolean[]{true, false}) {
+            StringEntity type = new StringEntity();
+            type.setName(selected ? "产品" : "厂商");
+            type.setState(selected);
+            types.add(type);
+        }
+        PullDownAdapter adapter = new PullDownAdapter(RuntimeEnvironment.getApplication(), types);
+        BaseViewHolder row = (BaseViewHolder) adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        TextView text = row.getView(R.id.tv_search_type);
+        assertEquals("厂商", text.getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.text_gray), text.getCurrentTextColor());
+        assertNull(text.getBackground());
     }
 }

@@ -39,13 +39,16 @@ public class CommentRecylerAdapter extends BaseQuickAdapter<CommentEntity.ItemsB
         }
         baseViewHolder.setText(R.id.comment_time, itemsBean.getComment_date())
                 .setText(R.id.comment_content, itemsBean.getContent());
-        // The photo is loaded only when a URL is present. Otherwise the image view is not touched
-        // on this bind.
+        // The photo is loaded only when a URL is present. Otherwise a reused row drops the photo it
+        // showed (or was loading) for the layout's default.
         if (!TextUtils.isEmpty(itemsBean.getUserPhoto())) {
             glideRequest = Glide.with(context);
             // The photo is cropped by GlideManager.GlideCircleTransform, built from the adapter's
             // mContext.
             glideRequest.load(itemsBean.getUserPhoto()).transform(new GlideManager.GlideCircleTransform(mContext)).into(photo);
+        } else {
+            Glide.clear(photo);
+            photo.setImageResource(R.drawable.ic_nologin);
         }
     }
 }

@@ -31,13 +31,16 @@ public class PullDownAdapter extends BaseQuickAdapter<StringEntity> {
             title=StringUtils.getSubString(0,4,title)+"...";
         }
         baseViewHolder.setText(R.id.tv_search_type,title);
-        // Only the selected state sets the pink text and background. Unselected entries get no
-        // styling here.
+        // The selected state sets the pink text and background; an unselected entry gets the
+        // layout's gray text and no background back, as its view may have shown a selected one.
+        TextView textView= baseViewHolder.getView(R.id.tv_search_type);
         if(stringEntity.isState()){
             //如果被选中了
-            TextView textView= baseViewHolder.getView(R.id.tv_search_type);
             textView.setTextColor(0xfff7526c);
             baseViewHolder.setBackgroundRes(R.id.tv_search_type,R.drawable.ic_choose_background);
+        } else {
+            textView.setTextColor(mContext.getResources().getColor(R.color.text_gray));
+            baseViewHolder.setBackgroundRes(R.id.tv_search_type,0);
         }
     }
 }

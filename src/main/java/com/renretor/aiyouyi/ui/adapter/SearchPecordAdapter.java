@@ -29,10 +29,13 @@ public class SearchPecordAdapter extends BaseQuickAdapter<SearchRecordEntity> {
                           .setText(R.id.tv_search_pecord,"");
         }else{
             //不是最后一个
+            TextView textView=baseViewHolder.getView(R.id.tv_search_pecord);
             if(baseViewHolder.getLayoutPosition()==0){
                 //让他变黑了
-                TextView textView=baseViewHolder.getView(R.id.tv_search_pecord);
                 textView.setTextColor(0xff000000);
+            } else {
+                // a reused header view gets the layout's gray back
+                textView.setTextColor(mContext.getResources().getColor(R.color.text_gray));
             }
             // Ordinary records hide the delete icon by using a transparent color resource, and
             // their delete label is cleared.

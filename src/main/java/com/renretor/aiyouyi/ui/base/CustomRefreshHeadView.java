@@ -70,12 +70,14 @@ public class CustomRefreshHeadView extends MyRefreshLoadingView implements Swipe
     }
 
     /**
-     * Runs on every move, whatever isComplete says. So the text goes back to 释放刷新 whenever the
-     * header moves, even after 刷新成功 is shown.
+     * Runs on every move. The text goes back to 释放刷新 unless the refresh is complete, so 刷新成功
+     * stays while the header scrolls back.
      */
     @Override
     public void onMove(int y, boolean isComplete, boolean automatic) {
-        mTextView.setText("释放刷新");
+        if (!isComplete) {
+            mTextView.setText("释放刷新");
+        }
     }
 
     @Override
