@@ -195,6 +195,17 @@ public class MyPageTest {
     }
 
     @Test
+    public void aSignInWhileMyPageIsLoggedOutLoadsItsListsOnReturn() throws Exception {
+        final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.showTab(main.get(), R.id.main_tab_my);
+        waitUntil("my page", () -> main.get().findViewById(R.id.my_frg_name) != null);
+        TestSupport.signIn("139000900" + "09");
+        collect("2", "1");
+        main.pause().stop().restart().start().resume();
+        showTab(main.get(), 0, 1);
+    }
+
+    @Test
     public void messagesOpenAndDelete() throws Exception {
         TestSupport.signIn("139000900" + "02");
         MainActivity main = openMyTab();

@@ -114,6 +114,8 @@ public class MyFragment extends Fragment implements BroadcastListener {
     private final int pageSize = 10;
     private View rootView;
     private int tag;
+    /** The user whose collections the three lists hold; null before a load and after logout. */
+    private String listsUserId;
 
     /**
      * Fades the toolbar in as the page scrolls. Below t=50 it stays fully transparent. From 50 to
@@ -172,6 +174,7 @@ public class MyFragment extends Fragment implements BroadcastListener {
             // NumberFormatException. Vendor and strategy loads pass flag 1 so they leave the empty
             // background alone, since it belongs to the product tab at this point.
             if (!TextUtils.isEmpty(UserCenter.getInstance().getId())) {
+                listsUserId = UserCenter.getInstance().getId();
                 getPduCollectedRequest(Integer.parseInt(UserCenter.getInstance().getId()), pageNo, pageSize);
                 getVendorCollectedRequest(Integer.parseInt(UserCenter.getInstance().getId()), pageNo, pageSize, 1);
                 getStgCollectedRequest(Integer.parseInt(UserCenter.getInstance().getId()), pageNo, pageSize, 1);
@@ -241,6 +244,15 @@ public class MyFragment extends Fragment implements BroadcastListener {
     public void onStart() {
         super.onStart();
         initLoginState();
+        // A sign-in made while this page was logged out (no broadcast tells it) loads the new
+        // user's lists when the page shows again.
+        String id = UserCenter.getInstance().getId();
+        if (!TextUtils.isEmpty(id) && !id.equals(listsUserId)) {
+            listsUserId = id;
+            getPduCollectedRequest(Integer.parseInt(id), pageNo, pageSize);
+            getVendorCollectedRequest(Integer.parseInt(id), pageNo, pageSize, 1);
+            getStgCollectedRequest(Integer.parseInt(id), pageNo, pageSize, 1);
+        }
         if (adapterNo == 1) {
             setEmptyView(pduAdapter);
         } else if (adapterNo == 2) {
@@ -624,6 +636,7 @@ public class MyFragment extends Fragment implements BroadcastListener {
                 initLoginState();
                 break;
             case 0://退出登录
+                listsUserId = null;
                 pduEntityList.clear();
                 vendorEntityList.clear();
                 stgEntityList.clear();
