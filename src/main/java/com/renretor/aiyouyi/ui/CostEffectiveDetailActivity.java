@@ -275,9 +275,11 @@ public class CostEffectiveDetailActivity extends BaseActivity {
                 .subscribe(new Observer<ShareStatisticsEntity>() {
                     @Override
                     public void onCompleted() {
-                        // If the reply's retCode was not 0, time keeps its earlier value, which is
-                        // null before the first success.
-                        Updata(time);
+                        // If the reply's retCode was not 0, time keeps its earlier value; before the
+                        // first success there is none, and the shown count stays.
+                        if (time != null) {
+                            Updata(time);
+                        }
                     }
 
                     @Override

@@ -269,9 +269,11 @@ public class StrategyDetailActivity extends BaseActivity {
                 .subscribe(new Observer<ShareStatisticsEntity>() {
                     @Override
                     public void onCompleted() {
-                        // When retCode is not 0, time keeps its previous value, which is null
-                        // before the first successful count.
-                        Updata(time);
+                        // When retCode is not 0, time keeps its previous value; before the first
+                        // successful count there is none, and the shown count stays.
+                        if (time != null) {
+                            Updata(time);
+                        }
                     }
 
                     @Override

@@ -266,7 +266,8 @@ public class VendorDetailActivity extends BaseActivity {
 
     /**
      * Reports a finished share. The share count from the first item is kept in time and shown once
-     * the stream completes. If retCode is not 0, time keeps its earlier value.
+     * the stream completes. If retCode is not 0, time keeps its earlier value; before the first
+     * success there is none, and the shown count stays.
      */
     private void ShareStatisticsResquse() {
 
@@ -278,7 +279,9 @@ public class VendorDetailActivity extends BaseActivity {
         observable.subscribe(new Observer<ShareStatisticsEntity>() {
             @Override
             public void onCompleted() {
-                Updata(time);
+                if (time != null) {
+                    Updata(time);
+                }
             }
 
             @Override
