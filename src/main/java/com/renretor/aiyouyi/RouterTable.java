@@ -2,7 +2,7 @@ package com.renretor.aiyouyi;
 
 import android.app.Activity;
 
-import cn.sylenix.router.router.IActivityRouteTableInitializer;
+import cn.campusapp.router.router.IActivityRouteTableInitializer;
 
 import com.renretor.aiyouyi.ui.MainActivity;
 

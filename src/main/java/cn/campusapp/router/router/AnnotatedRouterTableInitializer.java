@@ -1,4 +1,4 @@
-package cn.sylenix.router.router;
+package cn.campusapp.router.router;
 
 import android.app.Activity;
 

@@ -1,5 +1,5 @@
 // Stand-in for the router library's route table interface, written from the app's callers.
-package cn.sylenix.router.router;
+package cn.campusapp.router.router;
 
 import android.app.Activity;
 
