@@ -24,7 +24,6 @@ public class SearchRecordUtils {
         // Built anew on each call. Offset 17 is the length of {"SearchRecord":[, so inserts land
         // just inside the array.
         String startString="{\"SearchRecord\":[]}";//json转换前
-        String temp=searchRecordEntity.toString();
         List<SearchRecordEntity> searchRecordEntityList=getSearchRecord();
         // With no cache, three copies are added. Dedup removes one, leaving two. The write loop
         // skips index 0 and writes index 1, so exactly one record is saved.
@@ -41,9 +40,7 @@ public class SearchRecordUtils {
         Collections.sort(searchRecordEntityList, new Comparator<SearchRecordEntity>() {
             @Override
             public int compare(SearchRecordEntity o1, SearchRecordEntity o2) {
-                int result=0;
-                result = o2.getPecord().compareTo(o1.getPecord());
-                return result;
+                return o2.getPecord().compareTo(o1.getPecord());
             }
         });
 
@@ -66,11 +63,10 @@ public class SearchRecordUtils {
         Collections.sort(searchRecordEntityList,new TimeOrder() );
         // The key is cleared before the rebuild. If the rebuilt string fails to parse below, it
         // stays cleared.
-        CacheManager.getInstance().clearKeyCache("cache_search_record");
+        CacheManager.getInstance().clearKeyCache(CacheManager.CACHE_SEARCH_RECORD);
         if(searchRecordEntityList!=null){
             for(int i=0;i<searchRecordEntityList.size();i++){
-                SearchRecordEntity searchRecordEntity1=new SearchRecordEntity();
-                searchRecordEntity1=searchRecordEntityList.get(i);
+                SearchRecordEntity searchRecordEntity1=searchRecordEntityList.get(i);
                 //在list中找到属于第一位的searchRecord的元素时不执行插入，全部记录不动，直接插入;
                 //找到属于最后一位的searchRecord 插入空数据
                 if(i!=0&&i<searchRecordEntityList.size()-1&&i!=1){
@@ -145,13 +141,13 @@ public class SearchRecordUtils {
                         searchRecordEntity1.setLast(false);
                         // The header gets time 99999999 and the footer 0, so TimeOrder places them
                         // first and last.
-                        searchRecordEntity1.setTime(Integer.parseInt("99999999"));
+                        searchRecordEntity1.setTime(99999999);
 
                     } else {
                         if (i == getSize() + 1) {
                             searchRecordEntity1.setPecord("删除记录");
                             searchRecordEntity1.setLast(true);
-                            searchRecordEntity1.setTime(Integer.parseInt("00000000"));
+                            searchRecordEntity1.setTime(0);
                         } else {
                             JSONObject o = (JSONObject) jsonArray.get(i - 1);
                             searchRecordEntity1.setPecord(o.getString("pecord"));
