@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.renretor.aiyouyi.Constants;
 import com.renretor.aiyouyi.R;
 import com.renretor.aiyouyi.data.HttpResultFunc;
 import com.renretor.aiyouyi.data.UserCenter;
@@ -417,7 +418,7 @@ public class Fragment1 extends Fragment implements BroadcastListener {
             userID = 0;
         }
 
-        RetrofitWrapper.getInstance().create(ApiInterface.class).maindata(userID, page, 10)
+        RetrofitWrapper.getInstance().create(ApiInterface.class).maindata(userID, page, Constants.PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new HttpResultFunc<MainEntity>())
@@ -458,7 +459,7 @@ public class Fragment1 extends Fragment implements BroadcastListener {
                             } else {
                                 mainRecyclerAdpter.addData(mainEntity.getItems());
                                 if (swipeToLoadLayout != null) {
-                                    if (mainEntity.getItems().size() < 10) {
+                                    if (mainEntity.getItems().size() < Constants.PAGE_SIZE) {
                                         swipeToLoadLayout.setLoadingMore(false);
                                     } else {
                                         swipeToLoadLayout.setLoadingMore(false);
@@ -544,7 +545,7 @@ public class Fragment1 extends Fragment implements BroadcastListener {
     public void notifyAllFragment(int tag, int collectId, int type) {
         if (isVisible == false) {
             switch (tag) {
-                case 2:
+                case BroadcastManager.REFRESH_VENDOR_COLLECTED:
                     /**
                      * tag为2的时候，为申请。
                      * type 等于-1表示取消申请，否则表示申请成功
@@ -569,7 +570,7 @@ public class Fragment1 extends Fragment implements BroadcastListener {
                         }
                     }
                     break;
-                case 3:
+                case BroadcastManager.REFRESH_STRATEGY_COLLECTED:
                     /**
                      * tag为3的时候，为收藏。
                      * type 等于-1表示取消收藏，否则表示收藏成功

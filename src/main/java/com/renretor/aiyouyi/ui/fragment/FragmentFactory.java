@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.renretor.aiyouyi.Constants;
 import com.renretor.aiyouyi.R;
 import com.renretor.aiyouyi.data.HttpResultFunc;
 import com.renretor.aiyouyi.data.UserCenter;
@@ -182,7 +183,7 @@ public class FragmentFactory extends Fragment {
         Log.i("lixiaoyu","攻略的ID："+adviceID);
         // Sends adviceID, the current page, userID and a page size of 10.
         RetrofitWrapper.getInstance().create(ApiInterface.class)
-                .strategyType(adviceID,page,userID,10)
+                .strategyType(adviceID,page,userID,Constants.PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new HttpResultFunc<StrategyEntity>())

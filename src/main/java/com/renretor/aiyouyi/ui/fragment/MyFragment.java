@@ -29,6 +29,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.renretor.aiyouyi.Constants;
 import com.renretor.aiyouyi.R;
 import com.renretor.aiyouyi.data.HttpResultFunc;
 import com.renretor.aiyouyi.data.UserCenter;
@@ -111,7 +112,7 @@ public class MyFragment extends Fragment implements BroadcastListener {
      */
     private int adapterNo = 1;//1为产品收藏，2为厂商收藏，3为攻略收藏
     private int pageNo = 1;
-    private final int pageSize = 10;
+    private final int pageSize = Constants.PAGE_SIZE;
     private View rootView;
     private int tag;
     /** The user whose collections the three lists hold; null before a load and after logout. */
@@ -596,7 +597,7 @@ public class MyFragment extends Fragment implements BroadcastListener {
                 UserCenter.getInstance().setName("");
                 UserCenter.getInstance().setPhoto("");
                 UserCenter.getInstance().setId("");
-                BroadcastManager.getInstance().sendBroadCast(0, -1, -1);
+                BroadcastManager.getInstance().sendBroadCast(BroadcastManager.LOGIN_OUT, -1, -1);
                 Intent intent = new Intent(getContext(), LoginActivity.class);
                 startActivity(intent);
                 dialog.dismiss();
@@ -632,10 +633,10 @@ public class MyFragment extends Fragment implements BroadcastListener {
         // that id is removed locally. Any other type fetches the single item from the server and
         // appends it.
         switch (dataTag) {
-            case 17://登录状态更新
+            case BroadcastManager.USER_STATE_UPDATE://登录状态更新
                 initLoginState();
                 break;
-            case 0://退出登录
+            case BroadcastManager.LOGIN_OUT://退出登录
                 listsUserId = null;
                 pduEntityList.clear();
                 vendorEntityList.clear();
@@ -648,7 +649,7 @@ public class MyFragment extends Fragment implements BroadcastListener {
                 setEmptyView(vendorAdapter);
                 setEmptyView(stgAdapter);
                 break;
-            case 1://产品收藏操作
+            case BroadcastManager.REFRESH_PRODUCT_COLLECTED://产品收藏操作
                 if (type != -1) {
                     getOnePduRequest(collectId);
                 } else {
@@ -663,7 +664,7 @@ public class MyFragment extends Fragment implements BroadcastListener {
                 }
                 break;
 
-            case 2: //厂商收藏操作
+            case BroadcastManager.REFRESH_VENDOR_COLLECTED: //厂商收藏操作
                 if (type != -1) {
                     getOneVendorOrStgRequest(collectId, type);
                 } else {
@@ -677,7 +678,7 @@ public class MyFragment extends Fragment implements BroadcastListener {
                     }
                 }
                 break;
-            case 3://攻略收藏操作
+            case BroadcastManager.REFRESH_STRATEGY_COLLECTED://攻略收藏操作
                 if (type != -1) {
                     getOneVendorOrStgRequest(collectId, type);
                 } else {
@@ -693,7 +694,7 @@ public class MyFragment extends Fragment implements BroadcastListener {
                 break;
             // Cost-effective items live in the strategy list and are told apart by the "JHS9" name
             // prefix, so only an entry with that prefix and a matching id is removed.
-            case 4://超值购收藏操作
+            case BroadcastManager.REFRESH_COST_COLLECTED://超值购收藏操作
                 if (type != -1) {
                     getOneVendorOrStgRequest(collectId, type);
                 } else {
@@ -708,7 +709,7 @@ public class MyFragment extends Fragment implements BroadcastListener {
                 }
                 break;
             // Special-sale changes are kept in the vendor list and matched by id alone.
-            case 5: //特卖收藏操作
+            case BroadcastManager.REFRESH_VENDOR_COLLECTED2: //特卖收藏操作
                 if (type != -1) {
                     getOneVendorOrStgRequest(collectId, type);
                 } else {
