@@ -23,6 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.renretor.aiyouyi.Constants;
 import com.renretor.aiyouyi.R;
 import com.renretor.aiyouyi.data.HttpResultFunc;
 import com.renretor.aiyouyi.data.UserCenter;
@@ -74,7 +75,7 @@ public class CostEffectiveFragment extends Fragment implements BroadcastListener
     private boolean isVisible = true;
 
     private int pageNo = 1;
-    private final int pageSize = 10;
+    private final int pageSize = Constants.PAGE_SIZE;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -216,18 +217,18 @@ public class CostEffectiveFragment extends Fragment implements BroadcastListener
                                 listMainEntity = strategyEntity.getItems();
                                 //保存聚划算
                                 //遍历strategyEntity.getItems()
-                                String PropertyData = "{calculate:[";
+                                String calculateString = "{calculate:[";
                                 for (int i = 0; i < strategyEntity.getItems().size(); i++) {
                                     if (i == strategyEntity.getItems().size() - 1) {
-                                        PropertyData += strategyEntity.getItems().get(i).toString() + "]};";
+                                        calculateString += strategyEntity.getItems().get(i).toString() + "]};";
                                     } else {
-                                        PropertyData += strategyEntity.getItems().get(i).toString() + ",";
+                                        calculateString += strategyEntity.getItems().get(i).toString() + ",";
                                     }
                                 }
                                 if (strategyEntity.getItems().isEmpty()) {
-                                    PropertyData += "]};";
+                                    calculateString += "]};";
                                 }
-                                CatchUtil.CatchCalculate(PropertyData);
+                                CatchUtil.CatchCalculate(calculateString);
                             }
                         }
                         if (pageNo == 1) {
@@ -258,10 +259,10 @@ public class CostEffectiveFragment extends Fragment implements BroadcastListener
         if (CacheManager.getInstance().getCalculate() != null) {
             for (int i = 0; i < CacheManager.getInstance().getCalculate().length(); i++) {
                 try {
-                    JSONObject getCalculate = (JSONObject) CacheManager.getInstance().getCalculate().get(i);
+                    JSONObject jsonObject = (JSONObject) CacheManager.getInstance().getCalculate().get(i);
                     // Each cached entry needs tongji, isStatus, name, photo and id; an entry
                     // missing any of them is skipped.
-                    listMainEntity.add(new StrategyEntity.ItemsBean(getCalculate.getInt("tongji"), getCalculate.getInt("isStatus"), getCalculate.getString("name"), getCalculate.getString("photo"), getCalculate.getInt("id")));
+                    listMainEntity.add(new StrategyEntity.ItemsBean(jsonObject.getInt("tongji"), jsonObject.getInt("isStatus"), jsonObject.getString("name"), jsonObject.getString("photo"), jsonObject.getInt("id")));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -316,7 +317,7 @@ public class CostEffectiveFragment extends Fragment implements BroadcastListener
     @Override
     public void notifyAllFragment(int tag, int collectId, int type) {
         if (!isVisible) {
-            if (tag == 4) {
+            if (tag == BroadcastManager.REFRESH_COST_COLLECTED) {
                 if (type == -1) {
                     for (int i = 0; i < listMainEntity.size(); i++) {
                         if (collectId == listMainEntity.get(i).getId()) {

@@ -24,6 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.renretor.aiyouyi.Constants;
 import com.renretor.aiyouyi.R;
 import com.renretor.aiyouyi.data.HttpResultFunc;
 import com.renretor.aiyouyi.data.UserCenter;
@@ -79,7 +80,7 @@ public class HotFragment extends Fragment implements BroadcastListener {
     private List<HotEntity.ItemsBean> hotEntityList = new ArrayList<>();
     private HotAdapter hotAdapter;
     private int pageNo = 1;
-    private final int pageSize = 10;
+    private final int pageSize = Constants.PAGE_SIZE;
     private int itemPosition;
     private boolean isVisible;
 
@@ -165,11 +166,11 @@ public class HotFragment extends Fragment implements BroadcastListener {
     /**
      * 初始化就请求的接口用来请求数据回来显示在界面上
      */
-    private void getHotListItem(int obtainId, final int pageNo, int pageSize) {
+    private void getHotListItem(int userId, final int pageNo, int pageSize) {
         // The final pageNo parameter shadows the field, so the callbacks see the page this request
         // asked for, even if the field changes meanwhile.
         RetrofitWrapper.getInstance().create(ApiInterface.class)
-                .getHotList(obtainId, pageNo, pageSize)
+                .getHotList(userId, pageNo, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new HttpResultFunc<HotEntity>())
@@ -342,14 +343,14 @@ public class HotFragment extends Fragment implements BroadcastListener {
 
     }
     @Override
-    public void notifyAllFragment(int tag, int obtainId, int collectionTag) {
+    public void notifyAllFragment(int tag, int collectId, int collectionTag) {
         // Acts only while paused and only for tag 1. collectionTag -1 sets status 0 and decrements
         // the count. Any other value sets status 1 and increments it. Only the first item with a
         // matching goodsID changes.
-        if (!isVisible && tag == 1) {
+        if (!isVisible && tag == BroadcastManager.REFRESH_PRODUCT_COLLECTED) {
             if (collectionTag == -1) {
                 for (int i = 0; i < hotEntityList.size(); i++) {
-                    if (obtainId == hotEntityList.get(i).getGoodsID()) {
+                    if (collectId == hotEntityList.get(i).getGoodsID()) {
                         hotEntityList.get(i).setIsStatus(0);
                         hotEntityList.get(i).setTongji(hotEntityList.get(i).getTongji() - 1);
                         hotAdapter.notifyItemChanged(i);
@@ -358,7 +359,7 @@ public class HotFragment extends Fragment implements BroadcastListener {
                 }
             } else {
                 for (int i = 0; i < hotEntityList.size(); i++) {
-                    if (obtainId == hotEntityList.get(i).getGoodsID()) {
+                    if (collectId == hotEntityList.get(i).getGoodsID()) {
                         hotEntityList.get(i).setIsStatus(1);
                         hotEntityList.get(i).setTongji(hotEntityList.get(i).getTongji() + 1);
                         hotAdapter.notifyItemChanged(i);
