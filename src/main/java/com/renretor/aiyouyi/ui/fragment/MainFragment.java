@@ -263,14 +263,15 @@ public class MainFragment extends Fragment {
     }
 
     /**
-     * Rebuilds listString with one entry per title, marking only index ii as selected. Example: 3
-     * titles with ii=1 gives false, true, false. An ii outside the list, such as -1, marks none.
+     * Rebuilds listString with one entry per title, marking only selectedIndex as selected.
+     * Example: 3 titles with selectedIndex=1 gives false, true, false. An index outside the list,
+     * such as -1, marks none.
      */
-    private void PullData(int ii) {
+    private void PullData(int selectedIndex) {
 
         listString = new ArrayList<>();
         for (int i = 0; i < titleItemsBeanlist.size(); i++) {
-            if (i == ii) {
+            if (i == selectedIndex) {
                 StringEntity entity = new StringEntity();
                 entity.setName(titleItemsBeanlist.get(i).getName());
                 entity.setState(true);

@@ -1,9 +1,6 @@
 package com.renretor.aiyouyi.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import butterknife.ButterKnife;
 
@@ -14,12 +11,12 @@ public class SortFragmentFactory$$ViewBinder<T extends SortFragmentFactory>
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.sort_linerlayout, "field 'toolsLayout'");
-        target.toolsLayout = (LinearLayout) finder.castView(view, R.id.sort_linerlayout, "field 'toolsLayout'");
-        view = (View) finder.findRequiredView(source, R.id.sort_scollview, "field 'scrollView'");
-        target.scrollView = (ScrollView) finder.castView(view, R.id.sort_scollview, "field 'scrollView'");
-        view = (View) finder.findRequiredView(source, R.id.sort_recylerview, "field 'recyclerView'");
-        target.recyclerView = (RecyclerView) finder.castView(view, R.id.sort_recylerview, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.sort_linerlayout, "field 'toolsLayout'");
+        target.toolsLayout = finder.castView(view, R.id.sort_linerlayout, "field 'toolsLayout'");
+        view = finder.findRequiredView(source, R.id.sort_scollview, "field 'scrollView'");
+        target.scrollView = finder.castView(view, R.id.sort_scollview, "field 'scrollView'");
+        view = finder.findRequiredView(source, R.id.sort_recylerview, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.sort_recylerview, "field 'recyclerView'");
     }
 
     @Override

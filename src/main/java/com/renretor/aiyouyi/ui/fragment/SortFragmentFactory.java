@@ -155,11 +155,11 @@ public class SortFragmentFactory extends Fragment {
     };
 
 
-    private static SortFragmentFactory newInstance(String param1) {    //用以实现对多个分类的配置
+    private static SortFragmentFactory newInstance(String type) {    //用以实现对多个分类的配置
 
         SortFragmentFactory fragment = new SortFragmentFactory();
         Bundle args = new Bundle();
-        args.putString(ARG_TYPE, param1);
+        args.putString(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -204,7 +204,7 @@ public class SortFragmentFactory extends Fragment {
      * NullPointerException.
      */
     private int getType() {
-        int i = 0;
+        int typeCode = 0;
         if (getArguments() != null) {
             TYPE = getArguments().getString(ARG_TYPE);
         }
@@ -212,18 +212,18 @@ public class SortFragmentFactory extends Fragment {
         switch (TYPE) {
             case PRODUCT_TYPE:
                 title = "产品";
-                i = 1;
+                typeCode = 1;
                 break;
             case VENDOR_TYPE:
                 title = "厂商";
-                i = 2;
+                typeCode = 2;
                 break;
             case STRATEGY_TYPE:
                 title = "攻略";
-                i = 3;
+                typeCode = 3;
                 break;
         }
-        return i;
+        return typeCode;
     }
 
     public static SortFragmentFactory newProductInstance() {
@@ -395,15 +395,15 @@ public class SortFragmentFactory extends Fragment {
         }
     });
     /*生成左侧分类栏并设置点击监听*/
-    private void getNavigationList(final int in) {
+    private void getNavigationList(final int type) {
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if(CacheManager.getInstance().getSort(in)!=null){
+                if(CacheManager.getInstance().getSort(type)!=null){
 
 
-                    int length = CacheManager.getInstance().getSort(in).length();
+                    int length = CacheManager.getInstance().getSort(type).length();
 
                     titleList = new String[length];
 
@@ -418,7 +418,7 @@ public class SortFragmentFactory extends Fragment {
                         Message message = new Message();
 
                         try {
-                            JSONObject jo = (JSONObject) CacheManager.getInstance().getSort(in).get(k);
+                            JSONObject jo = (JSONObject) CacheManager.getInstance().getSort(type).get(k);
                             View view = myInflater.inflate(R.layout.item_list_layout, null);
                             view.setId(k);
                             view.setOnClickListener(toolsItemListener);
@@ -455,21 +455,21 @@ public class SortFragmentFactory extends Fragment {
      * Rebuilds the right-hand list only when the adapter count differs from the cached item count.
      * It spins until the categories are cached and titleList is set by getNavigationList.
      */
-    private void getSortItems(final int in) {
+    private void getSortItems(final int type) {
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean temp = true;
-                if(CacheManager.getInstance().getSortListItem(in)!=null&&sortContentAdapter.getItemCount()!=CacheManager.getInstance().getSortListItem(in).length()){
+                boolean waiting = true;
+                if(CacheManager.getInstance().getSortListItem(type)!=null&&sortContentAdapter.getItemCount()!=CacheManager.getInstance().getSortListItem(type).length()){
 
 
                     //等待左侧分类数据就绪
-                    while (temp) {
+                    while (waiting) {
 
-                        if (CacheManager.getInstance().getSort(in) != null&&titleList!=null) {
+                        if (CacheManager.getInstance().getSort(type) != null&&titleList!=null) {
 
-                            int length = CacheManager.getInstance().getSort(in).length();
+                            int length = CacheManager.getInstance().getSort(type).length();
 
                             int j = 0;
                             stepCount = new int[length];
@@ -481,7 +481,7 @@ public class SortFragmentFactory extends Fragment {
 
                                 JSONObject o1 = null;
                                 try {
-                                    o1 = (JSONObject) CacheManager.getInstance().getSort(in).get(i);
+                                    o1 = (JSONObject) CacheManager.getInstance().getSort(type).get(i);
                                     // Header text is the category name plus its index, e.g. a name
                                     // with index 2 gets "2" appended, matching titleList.
                                     entityList.add(new SortContextEntity(true, o1.getString("name")+i));
@@ -495,14 +495,14 @@ public class SortFragmentFactory extends Fragment {
                                 // ordered by category in the same order as the categories. The
                                 // inner loop stops at the first item whose code differs from the
                                 // current header's code.
-                                while (CacheManager.getInstance().getSortListItem(in)!=null&&j < CacheManager.getInstance().getSortListItem(in).length()) {
+                                while (CacheManager.getInstance().getSortListItem(type)!=null&&j < CacheManager.getInstance().getSortListItem(type).length()) {
                                     try {
-                                        JSONObject o = (JSONObject) CacheManager.getInstance().getSortListItem(in).get(j);
-                                        if (o.getString("code").toString().equals(o1.getString("code").toString())) {
+                                        JSONObject o = (JSONObject) CacheManager.getInstance().getSortListItem(type).get(j);
+                                        if (o.getString("code").equals(o1.getString("code"))) {
 
                                             entityList.add(new SortContextEntity(new ItemContext(o.getString("photo"), o.getString("name"), o.getInt("id"))));
 
-                                            Log.e("6666666666",in+"");
+                                            Log.e("6666666666",type+"");
 
                                         } else {
                                             break;
@@ -541,7 +541,7 @@ public class SortFragmentFactory extends Fragment {
                             message.obj = entityList;
                             mHandler.sendMessage(message);
 
-                            temp = false;
+                            waiting = false;
                         }
                     }
                 }
