@@ -137,12 +137,12 @@ public class CalculateAdapter extends BaseQuickAdapter<StrategyEntity.ItemsBean>
                                 state = 0;
                                 // Code 4 is broadcast, with -1 after an uncollect and 3 after
                                 // a collect. Both need collectID to parse as an int.
-                                BroadcastManager.getInstance().sendBroadCast(4, Integer.parseInt(collectID), -1);
+                                BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_COST_COLLECTED, Integer.parseInt(collectID), -1);
                             } else {
                                 baseView.setImageResource(R.drawable.ic_collected);
                                 number.setText(String.valueOf(strategyEntity.getTongji()));
                                 state = 1;
-                                BroadcastManager.getInstance().sendBroadCast(4, Integer.parseInt(collectID),3);
+                                BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_COST_COLLECTED, Integer.parseInt(collectID),3);
                             }
                         }
                     }

@@ -157,13 +157,13 @@ public class HotAdapter extends BaseQuickAdapter<HotEntity.ItemsBean> {
                                 // Both outcomes broadcast code 1. The last argument is -1 after an
                                 // uncollect and 1 after a collect, and collectId must parse as an
                                 // int.
-                                BroadcastManager.getInstance().sendBroadCast(1, Integer.parseInt(collectId), -1);
+                                BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_PRODUCT_COLLECTED, Integer.parseInt(collectId), -1);
                             } else {
                                 imageView.setImageResource(R.drawable.ic_collected);
                                 textView.setText(String.valueOf(collectEntity.getTongji()));
                                 Log.e("this is a debug message", "Status:" + collectEntity.getIsStatus() + " tongji:" + collectEntity.getTongji());
                                 state = 1;
-                                BroadcastManager.getInstance().sendBroadCast(1, Integer.parseInt(collectId),1);
+                                BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_PRODUCT_COLLECTED, Integer.parseInt(collectId),1);
                             }
                         }
                     }

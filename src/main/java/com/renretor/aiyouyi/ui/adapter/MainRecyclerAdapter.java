@@ -148,17 +148,17 @@ public class MainRecyclerAdapter extends BaseQuickAdapter<MainEntity.ItemsBean> 
                                 // Category 2 broadcasts code 3 and any other category broadcasts
                                 // code 2. After an uncollect the last argument is -1.
                                 if (type == 2) {
-                                    BroadcastManager.getInstance().sendBroadCast(3, Integer.parseInt(collectID), -1);
+                                    BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_STRATEGY_COLLECTED, Integer.parseInt(collectID), -1);
                                 } else {
-                                    BroadcastManager.getInstance().sendBroadCast(2, Integer.parseInt(collectID), -1);
+                                    BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_VENDOR_COLLECTED, Integer.parseInt(collectID), -1);
                                 }
                             } else {
                                 baseView.setImageResource(R.drawable.ic_collected);
                                 number.setText(String.valueOf(collectEntity.getTongji()));
                                 if (type == 2) {
-                                    BroadcastManager.getInstance().sendBroadCast(3, Integer.parseInt(collectID), Integer.parseInt(collectType));
+                                    BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_STRATEGY_COLLECTED, Integer.parseInt(collectID), Integer.parseInt(collectType));
                                 } else {
-                                    BroadcastManager.getInstance().sendBroadCast(2, Integer.parseInt(collectID), Integer.parseInt(collectType));
+                                    BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_VENDOR_COLLECTED, Integer.parseInt(collectID), Integer.parseInt(collectType));
                                 }
                             }
                         }

@@ -67,8 +67,8 @@ public class SortProductAdapter extends BaseQuickAdapter<SortProductEntity.Items
                 // Any other tag collects with "1", which needs a token.
                 if (Integer.parseInt(v.getTag().toString()) == 1) {
                     //调用请求
-                    collectRequest((ImageView) baseViewHolder.getView(R.id.imageView_item_heart),
-                            (TextView) baseViewHolder.getView(R.id.textView_item_like),
+                    collectRequest(baseViewHolder.getView(R.id.imageView_item_heart),
+                            baseViewHolder.getView(R.id.textView_item_like),
                             String.valueOf(itemsBean.getId()), "0");
                     // Tag, model status and count change at once, so a rebind before the reply
                     // already shows the new state.
@@ -77,8 +77,8 @@ public class SortProductAdapter extends BaseQuickAdapter<SortProductEntity.Items
                     itemsBean.setTongji(itemsBean.getTongji() - 1);
                 } else {
                     if (UserCenter.getInstance().getToken() != null) {
-                        collectRequest((ImageView) baseViewHolder.getView(R.id.imageView_item_heart),
-                                (TextView) baseViewHolder.getView(R.id.textView_item_like),
+                        collectRequest(baseViewHolder.getView(R.id.imageView_item_heart),
+                                baseViewHolder.getView(R.id.textView_item_like),
                                 String.valueOf(itemsBean.getId()), "1");
                         baseViewHolder.setTag(R.id.imageView_item_heart, 1);
                         itemsBean.setIsStatus(1);
@@ -115,7 +115,7 @@ public class SortProductAdapter extends BaseQuickAdapter<SortProductEntity.Items
                                 Toast.makeText(mContext, "取消收藏", Toast.LENGTH_SHORT).show();
                                 // The broadcast carries kind 1, the item id and -1 for uncollect.
                                 // collectId must parse as an int.
-                                BroadcastManager.getInstance().sendBroadCast(1, Integer.parseInt(collectId), -1);
+                                BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_PRODUCT_COLLECTED, Integer.parseInt(collectId), -1);
                             } else {
                                 imageView.setImageResource(R.drawable.ic_collected);
                                 textView.setText(String.valueOf(collectEntity.getTongji()));
@@ -123,7 +123,7 @@ public class SortProductAdapter extends BaseQuickAdapter<SortProductEntity.Items
                                 state = 1;
                                 Toast.makeText(mContext, "收藏成功", Toast.LENGTH_SHORT).show();
                                 // +1 signals that this product was collected.
-                                BroadcastManager.getInstance().sendBroadCast(1, Integer.parseInt(collectId), 1);
+                                BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_PRODUCT_COLLECTED, Integer.parseInt(collectId), 1);
                             }
                         }
                     }

@@ -62,8 +62,8 @@ public class SortVendorAdapter extends BaseQuickAdapter<SortVendorEntity.ItemsBe
                 // A tag of 1 means the vendor is collected now, so this tap sends "0" to remove
                 // it.
                 if (Integer.parseInt(v.getTag().toString()) == 1) {
-                    collectResquse((ImageView) baseViewHolder.getView(R.id.item_vendor_like_heart),
-                            (TextView) baseViewHolder.getView(R.id.item_vendor_like_count), String.valueOf(itemsBean.getId()), "0");
+                    collectResquse(baseViewHolder.getView(R.id.item_vendor_like_heart),
+                            baseViewHolder.getView(R.id.item_vendor_like_count), String.valueOf(itemsBean.getId()), "0");
                     // The tag and model change before the server replies, so a second tap goes the
                     // other way and a rebind after scrolling shows the new state. The count moves
                     // by one locally until the reply replaces it.
@@ -74,8 +74,8 @@ public class SortVendorAdapter extends BaseQuickAdapter<SortVendorEntity.ItemsBe
                     // Only collecting needs a login; removal is sent without a token check, and
                     // only a null token counts as logged out here.
                     if (UserCenter.getInstance().getToken() != null) {
-                        collectResquse((ImageView) baseViewHolder.getView(R.id.item_vendor_like_heart),
-                                (TextView) baseViewHolder.getView(R.id.item_vendor_like_count), String.valueOf(itemsBean.getId()), "1");
+                        collectResquse(baseViewHolder.getView(R.id.item_vendor_like_heart),
+                                baseViewHolder.getView(R.id.item_vendor_like_count), String.valueOf(itemsBean.getId()), "1");
                         baseViewHolder.setTag(R.id.item_vendor_like_heart, 1);
                         itemsBean.setIsStatus(1);
                         itemsBean.setTongji(itemsBean.getTongji() + 1);
@@ -112,9 +112,9 @@ public class SortVendorAdapter extends BaseQuickAdapter<SortVendorEntity.ItemsBe
                                 try {
                                     // Broadcast code 2 carries the id, with -1 for a removal and 4
                                     // for an add.
-                                    BroadcastManager.getInstance().sendBroadCast(2, Integer.parseInt(collectID), -1);
+                                    BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_VENDOR_COLLECTED, Integer.parseInt(collectID), -1);
                                 } catch (NumberFormatException e) {
-                                    BroadcastManager.getInstance().sendBroadCast(5, Integer.parseInt(collectID), -1);
+                                    BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_VENDOR_COLLECTED2, Integer.parseInt(collectID), -1);
                                     e.printStackTrace();
                                 }
                             } else {
@@ -122,9 +122,9 @@ public class SortVendorAdapter extends BaseQuickAdapter<SortVendorEntity.ItemsBe
                                 baseView.setImageResource(R.drawable.ic_collected);
                                 number.setText(String.valueOf(collectEntity.getTongji()));
                                 try {
-                                    BroadcastManager.getInstance().sendBroadCast(2, Integer.parseInt(collectID), 4);
+                                    BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_VENDOR_COLLECTED, Integer.parseInt(collectID), 4);
                                 } catch (NumberFormatException e) {
-                                    BroadcastManager.getInstance().sendBroadCast(5, Integer.parseInt(collectID), 4);
+                                    BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_VENDOR_COLLECTED2, Integer.parseInt(collectID), 4);
                                     e.printStackTrace();
                                 }
                             }

@@ -50,11 +50,11 @@ public class StrategyAdapter extends BaseQuickAdapter<StrategyEntity.ItemsBean> 
     protected void convert(BaseViewHolder baseViewHolder, final StrategyEntity.ItemsBean itemsBean) {
         // The field is overwritten with each bound item's status and picks the icon below.
         state = itemsBean.getIsStatus();
-        ImageView photo = (ImageView) baseViewHolder.getView(R.id.iv_maincycler_item_background);
+        ImageView photo = baseViewHolder.getView(R.id.iv_maincycler_item_background);
 
         // These fields hold the views of the most recently bound row only.
-        number = (TextView) baseViewHolder.getView(R.id.tv_maincycler_item_number);
-        collectState = (ImageView) baseViewHolder.getView(R.id.iv_maincycler_item_state);
+        number = baseViewHolder.getView(R.id.tv_maincycler_item_number);
+        collectState = baseViewHolder.getView(R.id.iv_maincycler_item_state);
         // getName() must not be null. Names over 25 characters are cut with getSubString(0, 18)
         // plus "..."; names of 25 or fewer are shown whole.
         if (itemsBean.getName().length() > 25) {
@@ -79,8 +79,8 @@ public class StrategyAdapter extends BaseQuickAdapter<StrategyEntity.ItemsBean> 
                 // Tag 1 means collected, so the tap sends "0". The tag, status and count change at
                 // once, before the reply.
                 if (Integer.parseInt(v.getTag().toString()) == 1) {
-                    CollectResquse((ImageView) baseViewHolder.getView(R.id.iv_maincycler_item_state),
-                            (TextView) baseViewHolder.getView(R.id.tv_maincycler_item_number), String.valueOf(itemsBean.getId()), "0");
+                    CollectResquse(baseViewHolder.getView(R.id.iv_maincycler_item_state),
+                            baseViewHolder.getView(R.id.tv_maincycler_item_number), String.valueOf(itemsBean.getId()), "0");
                     baseViewHolder.setTag(R.id.iv_maincycler_item_state, 0);
                     itemsBean.setIsStatus(0);
                     itemsBean.setTongji(itemsBean.getTongji() - 1);
@@ -88,8 +88,8 @@ public class StrategyAdapter extends BaseQuickAdapter<StrategyEntity.ItemsBean> 
                     // Collecting requires a token that is neither null nor empty; removal is sent
                     // without this check.
                     if (UserCenter.getInstance().getToken() != null && !TextUtils.isEmpty(UserCenter.getInstance().getToken())) {
-                        CollectResquse((ImageView) baseViewHolder.getView(R.id.iv_maincycler_item_state),
-                                (TextView) baseViewHolder.getView(R.id.tv_maincycler_item_number), String.valueOf(itemsBean.getId()), "1");
+                        CollectResquse(baseViewHolder.getView(R.id.iv_maincycler_item_state),
+                                baseViewHolder.getView(R.id.tv_maincycler_item_number), String.valueOf(itemsBean.getId()), "1");
                         baseViewHolder.setTag(R.id.iv_maincycler_item_state, 1);
                         itemsBean.setIsStatus(1);
                         itemsBean.setTongji(itemsBean.getTongji() + 1);
@@ -125,12 +125,12 @@ public class StrategyAdapter extends BaseQuickAdapter<StrategyEntity.ItemsBean> 
                                 state = 0;
                                 // Broadcast code 3 carries the id, with -1 for a removal and 2 for
                                 // an add.
-                                BroadcastManager.getInstance().sendBroadCast(3, Integer.parseInt(collectID), -1);
+                                BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_STRATEGY_COLLECTED, Integer.parseInt(collectID), -1);
                             } else {
                                 baseView.setImageResource(R.drawable.ic_collected);
                                 number.setText(String.valueOf(collectEntity.getTongji()));
                                 state = 1;
-                                BroadcastManager.getInstance().sendBroadCast(3, Integer.parseInt(collectID), 2);
+                                BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_STRATEGY_COLLECTED, Integer.parseInt(collectID), 2);
                             }
 
                         }
