@@ -28,7 +28,7 @@ public class PreFectureAdapter extends BaseQuickAdapter<PreFexture.ItemsBean>{
         ImageView imageView=baseViewHolder.getView(R.id.iv_item_prefecture);
         TextView textView=baseViewHolder.getView(R.id.tv_item_prefecture);
         baseViewHolder.setText(R.id.tv_item_prefecture,itemsBean.getName());
-        Glide.with(context).load(itemsBean.getPhoto()).into((ImageView) baseViewHolder.getView(R.id.iv_item_prefecture));
+        Glide.with(context).load(itemsBean.getPhoto()).into(imageView);
         // setAlpha takes 0 to 255, so 150 leaves the label background about 59% opaque (150/255).
         textView.getBackground().setAlpha(150);//0~255透明度值
 

@@ -46,16 +46,16 @@ public class SortStrategyAdapter extends BaseQuickAdapter<SortStrategyEntity.Ite
         if (itemsBean.getName().length() >= 25) {
             itemsBean.setName(itemsBean.getName().substring(0, 18) + "...");
         }
-        // tag is final so the click listener can pass it to the request as the collect type.
-        final String tag;
+        // collectType is final so the click listener can pass it to the request.
+        final String collectType;
         // The length check keeps substring(0,4) from throwing on short names. The prefix is hidden
         // for display; for example "JHS9Guide" shows "Guide".
         if(itemsBean.getName().length() >= 4 && itemsBean.getName().substring(0,4).equals("JHS9")){
             baseViewHolder.setText(R.id.item_strategy_title, itemsBean.getName().substring(4));
-            tag = "3";
+            collectType = "3";
         }else {
             baseViewHolder.setText(R.id.item_strategy_title, itemsBean.getName());
-            tag = "2";
+            collectType = "2";
         }
         baseViewHolder.setText(R.id.item_strategy_like_count, ""+itemsBean.getTongji())
                       .setTag(R.id.item_strategy_like_heart,itemsBean.getIsStatus());
@@ -71,11 +71,11 @@ public class SortStrategyAdapter extends BaseQuickAdapter<SortStrategyEntity.Ite
             @Override
             public void onClick(View v) {
                 //如果被选择了，那么点击就不的收藏
-                if ((Integer.parseInt(v.getTag().toString()) == 1)) {
+                if (Integer.parseInt(v.getTag().toString()) == 1) {
                     collectResquse(
-                            (ImageView) baseViewHolder.getView(R.id.item_strategy_like_heart),
-                            (TextView) baseViewHolder.getView(R.id.item_strategy_like_count),
-                            String.valueOf(itemsBean.getId()), "0",tag);
+                            baseViewHolder.getView(R.id.item_strategy_like_heart),
+                            baseViewHolder.getView(R.id.item_strategy_like_count),
+                            String.valueOf(itemsBean.getId()), "0",collectType);
                     // Tag, status and count are updated locally right away. The server reply then
                     // sets the icon and count.
                     baseViewHolder.setTag(R.id.item_strategy_like_heart, 0);
@@ -85,9 +85,9 @@ public class SortStrategyAdapter extends BaseQuickAdapter<SortStrategyEntity.Ite
                 }else{
                     if (UserCenter.getInstance().getToken() != null) {
                         collectResquse(
-                                (ImageView) baseViewHolder.getView(R.id.item_strategy_like_heart),
-                                (TextView) baseViewHolder.getView(R.id.item_strategy_like_count),
-                                String.valueOf(itemsBean.getId()), "1",tag);
+                                baseViewHolder.getView(R.id.item_strategy_like_heart),
+                                baseViewHolder.getView(R.id.item_strategy_like_count),
+                                String.valueOf(itemsBean.getId()), "1",collectType);
                         //更新数据
                         baseViewHolder.setTag(R.id.item_strategy_like_heart, 1);
                         itemsBean.setIsStatus(1);
@@ -102,12 +102,12 @@ public class SortStrategyAdapter extends BaseQuickAdapter<SortStrategyEntity.Ite
 
 
     /**
-     * s is the collect type ("2" or "3") chosen at bind time. isStatus "1" collects and "0"
+     * collectType ("2" or "3") is chosen at bind time. isStatus "1" collects and "0"
      * uncollects.
      */
-    private void collectResquse( final ImageView baseView, final TextView number, final String callID, String isStatus, final String s) {
+    private void collectResquse( final ImageView baseView, final TextView number, final String collectID, String isStatus, final String collectType) {
         RetrofitWrapper.getInstance().create(ApiInterface.class)
-                  .collect(callID,s,UserCenter.getInstance().getId(),isStatus)
+                  .collect(collectID,collectType,UserCenter.getInstance().getId(),isStatus)
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .map(new HttpResultFunc<CollectEntity>())
@@ -124,19 +124,19 @@ public class SortStrategyAdapter extends BaseQuickAdapter<SortStrategyEntity.Ite
                                   number.setText(String.valueOf(collectEntity.getTongji()));
                                   // Broadcasts use kind 4 for type "3" and kind 3 otherwise,
                                   // with -1 after an uncollect and the type after a collect.
-                                  if(s.equals("3")){
-                                      // callID must parse as an int.
-                                      BroadcastManager.getInstance().sendBroadCast(4,Integer.parseInt(callID),-1);
+                                  if(collectType.equals("3")){
+                                      // collectID must parse as an int.
+                                      BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_COST_COLLECTED,Integer.parseInt(collectID),-1);
                                   }else {
                                       //广播，取消收藏
-                                      BroadcastManager.getInstance().sendBroadCast(3,Integer.parseInt(callID),-1);
+                                      BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_STRATEGY_COLLECTED,Integer.parseInt(collectID),-1);
                                   }
                               }else{
                                   Toast.makeText(mContext,"收藏成功",Toast.LENGTH_SHORT).show();
                                   baseView.setImageResource(R.drawable.ic_collected);
                                   number.setText(String.valueOf(collectEntity.getTongji()));
                                   //广播，收藏攻略
-                                  BroadcastManager.getInstance().sendBroadCast(s.equals("3")?4:3,Integer.parseInt(callID),Integer.parseInt(s));
+                                  BroadcastManager.getInstance().sendBroadCast(collectType.equals("3")?BroadcastManager.REFRESH_COST_COLLECTED:BroadcastManager.REFRESH_STRATEGY_COLLECTED,Integer.parseInt(collectID),Integer.parseInt(collectType));
                               }
                           }
                       }

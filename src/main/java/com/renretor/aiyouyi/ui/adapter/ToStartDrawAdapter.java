@@ -28,7 +28,7 @@ public class ToStartDrawAdapter extends BaseQuickAdapter<DrawEntity.ItemsBean> {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, DrawEntity.ItemsBean itemsBean) {
-        ImageView testImageView = (ImageView) baseViewHolder.getView(R.id.iv_draw_item);
+        ImageView testImageView = baseViewHolder.getView(R.id.iv_draw_item);
         // Titles over 25 characters are cut with getSubString(0, 18) plus "...".
         if (itemsBean.getTitle().length() > 25) {
             baseViewHolder.setText(R.id.tv_draw_item_expain,

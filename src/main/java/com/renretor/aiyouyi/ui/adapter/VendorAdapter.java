@@ -26,11 +26,11 @@ public class VendorAdapter extends BaseQuickAdapter<VendorEntity.ItemsBean> {
 
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, VendorEntity.ItemsBean mList) {
-        ImageView testImageView = (ImageView) baseViewHolder.getView(R.id.iv_draw_item);
-        baseViewHolder.setText(R.id.tv_draw_item_expain, mList.getName())
+    protected void convert(BaseViewHolder baseViewHolder, VendorEntity.ItemsBean itemsBean) {
+        ImageView testImageView = baseViewHolder.getView(R.id.iv_draw_item);
+        baseViewHolder.setText(R.id.tv_draw_item_expain, itemsBean.getName())
                 .setImageResource(R.id.iv_draw_item, R.drawable.testimageview);
-        Glide.with(context).load(mList.getPhoto()).into(testImageView);
+        Glide.with(context).load(itemsBean.getPhoto()).into(testImageView);
 
     }
 }

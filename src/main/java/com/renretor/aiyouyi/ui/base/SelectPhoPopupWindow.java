@@ -2,7 +2,6 @@ package com.renretor.aiyouyi.ui.base;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,8 +45,6 @@ public class SelectPhoPopupWindow extends PopupWindow{
         this.setFocusable(true);
         //设置SelectPhoPopupWindow弹出窗体动画效果
         this.setAnimationStyle(R.style.shareAnim);
-        //实例化一个ColorDrawable颜色为半透明
-        ColorDrawable dw = new ColorDrawable(0x66000000);
         // A non-null background is set so the window reacts to outside touches and the back key.
         // Older platform versions ignore both without one.
         this.setBackgroundDrawable(new BitmapDrawable());

@@ -1,7 +1,6 @@
 package com.renretor.aiyouyi.ui.base;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
