@@ -280,7 +280,7 @@ public class AlterTelActivity extends BaseActivity {
             // The stored mobile is set before the broadcast and finish, so it already holds the
             // new number when either runs.
             UserCenter.getInstance().setMobile(newMobile);
-            BroadcastManager.getInstance().sendBroadCast(17, -1, -1);
+            BroadcastManager.getInstance().sendBroadCast(BroadcastManager.USER_STATE_UPDATE, -1, -1);
             finish();
           }
 

@@ -239,11 +239,11 @@ public class CostEffectiveDetailActivity extends BaseActivity {
                                 ivStrategyDetailCollect.setImageResource(R.drawable.pdu_heart_unlike);
                                 tvStrategyDetailColect.setText(String.valueOf(collectEntity.getTongji()));
                                 // collectID always comes from an int, so this parse cannot fail.
-                                BroadcastManager.getInstance().sendBroadCast(4, Integer.parseInt(collectID), -1);
+                                BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_COST_COLLECTED, Integer.parseInt(collectID), -1);
                             } else {
                                 ivStrategyDetailCollect.setImageResource(R.drawable.pdu_heart_like);
                                 tvStrategyDetailColect.setText(String.valueOf(collectEntity.getTongji()));
-                                BroadcastManager.getInstance().sendBroadCast(4, Integer.parseInt(collectID), 3);
+                                BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_COST_COLLECTED, Integer.parseInt(collectID), 3);
                             }
 
 

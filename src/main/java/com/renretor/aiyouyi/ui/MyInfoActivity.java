@@ -335,7 +335,7 @@ public class MyInfoActivity extends BaseActivity {
                             Toast.makeText(mActivity, "设置成功", Toast.LENGTH_SHORT).show();
                             // Broadcast and temp-file removal happen only on success; after an
                             // error the cropped file stays on disk.
-                            BroadcastManager.getInstance().sendBroadCast(17, -1, -1);
+                            BroadcastManager.getInstance().sendBroadCast(BroadcastManager.USER_STATE_UPDATE, -1, -1);
                             deleteTempImage(file);
                         }
 
@@ -419,7 +419,7 @@ public class MyInfoActivity extends BaseActivity {
                 UserCenter.getInstance().setPhoto("");
                 UserCenter.getInstance().setId("");
 
-                BroadcastManager.getInstance().sendBroadCast(0, -1, -1);
+                BroadcastManager.getInstance().sendBroadCast(BroadcastManager.LOGIN_OUT, -1, -1);
                 dialog.dismiss();
                 finish();
             }

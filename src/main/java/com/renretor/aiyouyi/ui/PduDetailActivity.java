@@ -264,11 +264,11 @@ public class PduDetailActivity extends BaseActivity {
                                            btn_like.setImageResource(R.drawable.pdu_heart_unlike);
                                            // parseInt cannot fail here, since collectID always
                                            // comes from String.valueOf(int).
-                                           BroadcastManager.getInstance().sendBroadCast(1,Integer.parseInt(collectID),-1);
+                                           BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_PRODUCT_COLLECTED,Integer.parseInt(collectID),-1);
                                        }else{
                                            Toast.makeText(mActivity,"收藏成功",Toast.LENGTH_SHORT).show();
                                            btn_like.setImageResource(R.drawable.pdu_heart_like);
-                                           BroadcastManager.getInstance().sendBroadCast(1,Integer.parseInt(collectID),1);
+                                           BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_PRODUCT_COLLECTED,Integer.parseInt(collectID),1);
                                        }
                                    }
                                }

@@ -277,7 +277,7 @@ public class SearchActivity extends BaseActivity {
                 // The last position clears the stored records and redraws. Position 0 does
                 // nothing. Any other position replays that record as a search.
                 if (i == searchRecordEntityList.size() - 1) {
-                    CacheManager.getInstance().clearKeyCache("cache_search_record");
+                    CacheManager.getInstance().clearKeyCache(CacheManager.CACHE_SEARCH_RECORD);
                     showRecord();
                 } else if (i != 0) {
                     edSearch.setText(searchRecordEntityList.get(i).getPecord());

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.renretor.aiyouyi.Constants;
 import com.renretor.aiyouyi.R;
 import com.renretor.aiyouyi.data.HttpResultFunc;
 import com.renretor.aiyouyi.data.UserCenter;
@@ -83,9 +84,9 @@ public class SortPduActivity extends BaseActivity implements BroadcastListener {
         // A non-empty token counts as logged in, and the stored user id is parsed to int;
         // otherwise 0 is sent. pageNo++ requests page 1 and leaves 2.
         if(!TextUtils.isEmpty(UserCenter.getInstance().getToken())){
-            getPduDataRequest(id, pageNo++, 10, Integer.parseInt(UserCenter.getInstance().getId()));
+            getPduDataRequest(id, pageNo++, Constants.PAGE_SIZE, Integer.parseInt(UserCenter.getInstance().getId()));
         }else{
-            getPduDataRequest(id,pageNo++,10,0);
+            getPduDataRequest(id, pageNo++, Constants.PAGE_SIZE, 0);
         }
         // init() runs after the request is made, but onNext is posted to the main thread and runs
         // after onCreate returns, so adapter is set by then.
@@ -181,10 +182,10 @@ public class SortPduActivity extends BaseActivity implements BroadcastListener {
             if (!TextUtils.isEmpty(UserCenter.getInstance().getToken())) {
                 list.clear();
                 // The list is emptied before page 1 arrives, so the grid briefly shows nothing.
-                getPduDataRequest(id, 1, 10, Integer.parseInt(UserCenter.getInstance().getId()));
+                getPduDataRequest(id, 1, Constants.PAGE_SIZE, Integer.parseInt(UserCenter.getInstance().getId()));
             } else {
                 list.clear();
-                getPduDataRequest(id, 1, 10, 0);
+                getPduDataRequest(id, 1, Constants.PAGE_SIZE, 0);
             }
             adapter.notifyDataSetChanged();
             // Page 1 was just requested, so the next load-more asks for page 2.
@@ -200,9 +201,9 @@ public class SortPduActivity extends BaseActivity implements BroadcastListener {
         public void onLoadMore() {
             if (!TextUtils.isEmpty(UserCenter.getInstance().getToken())) {
                 // For example, with pageNo at 2 this requests page 2 and leaves 3.
-                getPduDataRequest(id, pageNo++, 10, Integer.parseInt(UserCenter.getInstance().getId()));
+                getPduDataRequest(id, pageNo++, Constants.PAGE_SIZE, Integer.parseInt(UserCenter.getInstance().getId()));
             } else {
-                getPduDataRequest(id, pageNo++, 10, 0);
+                getPduDataRequest(id, pageNo++, Constants.PAGE_SIZE, 0);
             }
         }
     };
@@ -244,7 +245,7 @@ public class SortPduActivity extends BaseActivity implements BroadcastListener {
         // 0 and lowers the count by 1; any other type sets status 1 and raises it by 1.
         if(!isVisible) {
             switch (tag) {
-                case 1: //收藏
+                case BroadcastManager.REFRESH_PRODUCT_COLLECTED: //收藏
                     if (type != -1) {
                         list.get(itemPosition).setIsStatus(1);
                         list.get(itemPosition).setTongji(list.get(itemPosition).getTongji() + 1);

@@ -233,7 +233,7 @@ public class StrategyActivity extends BaseActivity implements BroadcastListener 
         // at itemPosition still exists in the list.
         if (!isVisible) {
             switch (tag) {
-                case 3:
+                case BroadcastManager.REFRESH_STRATEGY_COLLECTED:
                     if (type != -1) {
                         mEntityList.get(itemPosition).setIsStatus(1);
                         mEntityList.get(itemPosition).setTongji(mEntityList.get(itemPosition).getTongji() + 1);

@@ -244,7 +244,7 @@ public class StrategyDetailActivity extends BaseActivity {
 
                                 // The third argument marks the change: -1 after a removal, 2 after
                                 // adding.
-                                BroadcastManager.getInstance().sendBroadCast(3, Integer.parseInt(collectID), -1);
+                                BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_STRATEGY_COLLECTED, Integer.parseInt(collectID), -1);
                             } else {
                                 ivStrategyDetailCollect.setImageResource(R.drawable.pdu_heart_like);
                                 tvStrategyDetailColect.setText(String.valueOf(collectEntity.getTongji()));
@@ -254,7 +254,7 @@ public class StrategyDetailActivity extends BaseActivity {
                                 mIntent.putExtra("tongji", collectEntity.getTongji());
                                 setResult(2, mIntent);
 
-                                BroadcastManager.getInstance().sendBroadCast(3, Integer.parseInt(collectID), 2);
+                                BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_STRATEGY_COLLECTED, Integer.parseInt(collectID), 2);
                             }
                         }
                     }

@@ -113,10 +113,10 @@ public class VendorActivity extends BaseActivity implements BroadcastListener {
                 // The list is emptied before the request because onNext appends rather than
                 // replaces.
                 mEntityList.clear();
-                getVendorListRequest(id, 1, 30, Integer.parseInt(UserCenter.getInstance().getId()));
+                getVendorListRequest(id, 1, pageSize, Integer.parseInt(UserCenter.getInstance().getId()));
             } else {
                 mEntityList.clear();
-                getVendorListRequest(id, 1, 30, 0);
+                getVendorListRequest(id, 1, pageSize, 0);
             }
             adapter.notifyDataSetChanged();
             // page 1 was just requested, the next load continues with page 2
@@ -232,7 +232,7 @@ public class VendorActivity extends BaseActivity implements BroadcastListener {
                 // Tags 2 and 5 are handled the same way. Type -1 sets status 0 and lowers tongji
                 // by one, for example 8 to 7. Any other type sets status 1 and raises tongji by
                 // one, for example 7 to 8.
-                case 2:
+                case BroadcastManager.REFRESH_VENDOR_COLLECTED:
                     if (type != -1) {
                         // itemPosition is the last clicked row. get throws if the list has since
                         // become shorter than that position.
@@ -245,7 +245,7 @@ public class VendorActivity extends BaseActivity implements BroadcastListener {
                         adapter.notifyItemChanged(itemPosition);
                     }
                     break;
-                case 5:
+                case BroadcastManager.REFRESH_VENDOR_COLLECTED2:
                     if (type != -1) {
                         mEntityList.get(itemPosition).setIsStatus(1);
                         mEntityList.get(itemPosition).setTongji(mEntityList.get(itemPosition).getTongji() + 1);

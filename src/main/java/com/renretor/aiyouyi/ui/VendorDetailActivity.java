@@ -238,9 +238,9 @@ public class VendorDetailActivity extends BaseActivity {
 
                         //广播通知收藏状态变化
                         try {
-                            BroadcastManager.getInstance().sendBroadCast(2,Integer.parseInt(colectID), -1);
+                            BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_VENDOR_COLLECTED,Integer.parseInt(colectID), -1);
                         } catch (NumberFormatException e) {
-                            BroadcastManager.getInstance().sendBroadCast(5, Integer.parseInt(colectID), -1);
+                            BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_VENDOR_COLLECTED2, Integer.parseInt(colectID), -1);
                             e.printStackTrace();
                         }
 
@@ -252,9 +252,9 @@ public class VendorDetailActivity extends BaseActivity {
                         //广播通知收藏状态变化
                         try {
                             // Additions broadcast 4 as the last argument, where removals use -1.
-                            BroadcastManager.getInstance().sendBroadCast(2, Integer.parseInt(colectID), 4);
+                            BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_VENDOR_COLLECTED, Integer.parseInt(colectID), 4);
                         } catch (NumberFormatException e) {
-                            BroadcastManager.getInstance().sendBroadCast(5, Integer.parseInt(colectID), 4);
+                            BroadcastManager.getInstance().sendBroadCast(BroadcastManager.REFRESH_VENDOR_COLLECTED2, Integer.parseInt(colectID), 4);
                             e.printStackTrace();
                         }
 
