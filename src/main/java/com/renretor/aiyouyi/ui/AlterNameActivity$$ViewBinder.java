@@ -1,11 +1,6 @@
 package com.renretor.aiyouyi.ui;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,11 +16,11 @@ public class AlterNameActivity$$ViewBinder<T extends AlterNameActivity> implemen
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar_alter_name, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar_alter_name, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar_alter_name, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar_alter_name, "field 'toolbar'");
 
-    view = (View) finder.findRequiredView(source, R.id.back_alter_name, "field 'back' and method 'onClick'");
-    target.back = (ImageView) finder.castView(view, R.id.back_alter_name, "field 'back'");
+    view = finder.findRequiredView(source, R.id.back_alter_name, "field 'back' and method 'onClick'");
+    target.back = finder.castView(view, R.id.back_alter_name, "field 'back'");
     // Back and save share target.onClick, which switches on the view id. DebouncingOnClickListener
     // suppresses rapid repeated clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,11 +30,11 @@ public class AlterNameActivity$$ViewBinder<T extends AlterNameActivity> implemen
         }
     });
 
-    view = (View) finder.findRequiredView(source, R.id.alter_name, "field 'editText'");
-    target.editText = (EditText) finder.castView(view, R.id.alter_name, "field 'editText'");
+    view = finder.findRequiredView(source, R.id.alter_name, "field 'editText'");
+    target.editText = finder.castView(view, R.id.alter_name, "field 'editText'");
 
-    view = (View) finder.findRequiredView(source, R.id.alter_alter_name_save, "field 'btn_save' and method 'onClick'");
-    target.btn_save = (Button) finder.castView(view, R.id.alter_alter_name_save, "field 'btn_save'");
+    view = finder.findRequiredView(source, R.id.alter_alter_name_save, "field 'btn_save' and method 'onClick'");
+    target.btn_save = finder.castView(view, R.id.alter_alter_name_save, "field 'btn_save'");
     view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -47,8 +42,8 @@ public class AlterNameActivity$$ViewBinder<T extends AlterNameActivity> implemen
         }
     });
 
-    view = (View) finder.findRequiredView(source, R.id.title_alter_name, "field 'titleText'");
-    target.titleText = (TextView) finder.castView(view, R.id.title_alter_name, "field 'titleText'");
+    view = finder.findRequiredView(source, R.id.title_alter_name, "field 'titleText'");
+    target.titleText = finder.castView(view, R.id.title_alter_name, "field 'titleText'");
   }
 
   @Override

@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
      * padding while the status bar is translucent.
      */
     private void initStatus(){
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             toolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.toolbar_height)));
             btn_quit.setPadding(0,getResources().getDimensionPixelOffset(R.dimen.toolbar_padding),0,0);

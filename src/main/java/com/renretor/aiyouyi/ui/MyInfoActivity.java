@@ -1,7 +1,6 @@
 package com.renretor.aiyouyi.ui;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -359,7 +358,7 @@ public class MyInfoActivity extends BaseActivity {
                             // Storing the server's photo before reloading means initView also
                             // shows it on the next onStart.
                             UserCenter.getInstance().setPhoto(setPhoEntity.getPhoto());
-                            Glide.with((Activity) mActivity).load(UserCenter.getInstance().getPhoto())
+                            Glide.with(mActivity).load(UserCenter.getInstance().getPhoto())
                                     .into(imageView_pho);
 
                         }

@@ -23,7 +23,7 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
     // removed view fails at bind time.
     view = finder.findRequiredView(source, R.id.ed_search, "field 'edSearch' and method 'onClick'");
     target.edSearch = finder.castView(view, R.id.ed_search, "field 'edSearch'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
@@ -32,14 +32,14 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
     target.rcvSearch = finder.castView(view, R.id.rcv_search, "field 'rcvSearch'");
     view = finder.findRequiredView(source, R.id.ic_search_pulldown, "field 'icSearchPulldown' and method 'onClick'");
     target.icSearchPulldown = finder.castView(view, R.id.ic_search_pulldown, "field 'icSearchPulldown'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_search_type, "field 'tvSearchType' and method 'onClick'");
     target.tvSearchType = finder.castView(view, R.id.tv_search_type, "field 'tvSearchType'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }

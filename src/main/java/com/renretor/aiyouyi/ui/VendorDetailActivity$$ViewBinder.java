@@ -1,10 +1,6 @@
 package com.renretor.aiyouyi.ui;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,12 +16,12 @@ public class VendorDetailActivity$$ViewBinder<T extends com.renretor.aiyouyi.ui.
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_vendor_detail_title, "field 'tvVendorDetailTitle'");
-    target.tvVendorDetailTitle = (TextView) finder.castView(view, R.id.tv_vendor_detail_title, "field 'tvVendorDetailTitle'");
+    target.tvVendorDetailTitle = finder.castView(view, R.id.tv_vendor_detail_title, "field 'tvVendorDetailTitle'");
     view = finder.findRequiredView(source, R.id.wb_vendor_detail, "field 'wbVendorDetail'");
-    target.wbVendorDetail = (WebView) finder.castView(view, R.id.wb_vendor_detail, "field 'wbVendorDetail'");
+    target.wbVendorDetail = finder.castView(view, R.id.wb_vendor_detail, "field 'wbVendorDetail'");
     // This view is both a bound field and a click source, so one lookup serves both.
     view = finder.findRequiredView(source, R.id.iv_vendor_detail_collect, "field 'ivVendorDetailCollect' and method 'onClick'");
-    target.ivVendorDetailCollect = (ImageView) finder.castView(view, R.id.iv_vendor_detail_collect, "field 'ivVendorDetailCollect'");
+    target.ivVendorDetailCollect = finder.castView(view, R.id.iv_vendor_detail_collect, "field 'ivVendorDetailCollect'");
     // DebouncingOnClickListener ignores further clicks until the main thread's next cycle, so a
     // rapid double tap calls onClick once.
     view.setOnClickListener(
@@ -38,13 +34,13 @@ public class VendorDetailActivity$$ViewBinder<T extends com.renretor.aiyouyi.ui.
         }
       });
     view = finder.findRequiredView(source, R.id.tv_vendor_detail_colect, "field 'tvVendorDetailColect'");
-    target.tvVendorDetailColect = (TextView) finder.castView(view, R.id.tv_vendor_detail_colect, "field 'tvVendorDetailColect'");
+    target.tvVendorDetailColect = finder.castView(view, R.id.tv_vendor_detail_colect, "field 'tvVendorDetailColect'");
     view = finder.findRequiredView(source, R.id.tv_vendor_detail_share, "field 'tvVendorDetailShare'");
-    target.tvVendorDetailShare = (TextView) finder.castView(view, R.id.tv_vendor_detail_share, "field 'tvVendorDetailShare'");
+    target.tvVendorDetailShare = finder.castView(view, R.id.tv_vendor_detail_share, "field 'tvVendorDetailShare'");
     view = finder.findRequiredView(source, R.id.tv_vendor_detail_interaction, "field 'tvVendorDetailInteraction'");
-    target.tvVendorDetailInteraction = (TextView) finder.castView(view, R.id.tv_vendor_detail_interaction, "field 'tvVendorDetailInteraction'");
+    target.tvVendorDetailInteraction = finder.castView(view, R.id.tv_vendor_detail_interaction, "field 'tvVendorDetailInteraction'");
     view = finder.findRequiredView(source, R.id.llayout_vendor_detail_make, "field 'llayoutVendorDetailMake'");
-    target.llayoutVendorDetailMake = (LinearLayout) finder.castView(view, R.id.llayout_vendor_detail_make, "field 'llayoutVendorDetailMake'");
+    target.llayoutVendorDetailMake = finder.castView(view, R.id.llayout_vendor_detail_make, "field 'llayoutVendorDetailMake'");
     // The back, share and interaction views have no fields. Only their click listeners are
     // attached.
     view = finder.findRequiredView(source, R.id.back_set_pass, "method 'onClick'");

@@ -38,7 +38,6 @@ import com.renretor.aiyouyi.ui.base.BaseActivity;
 
 import java.util.HashMap;
 
-import rx.Observable;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -176,14 +175,14 @@ public class VendorDetailActivity extends BaseActivity {
             userID = Integer.parseInt(UserCenter.getInstance().getId());
         }
 
-        Observable observable = RetrofitWrapper.getInstance().create(ApiInterface.class)
+        RetrofitWrapper.getInstance().create(ApiInterface.class)
                 .vendorDetail(userID,id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(new HttpResultFunc<VendorDetailEntity>());
-        // onNext runs before onCompleted. onError skips init(), so after a failed fetch the title,
-        // counters and page stay empty.
-        observable.subscribe(new Observer<VendorDetailEntity>() {
+                .map(new HttpResultFunc<VendorDetailEntity>())
+                // onNext runs before onCompleted. onError skips init(), so after a failed fetch the
+                // title, counters and page stay empty.
+                .subscribe(new Observer<VendorDetailEntity>() {
             @Override
             public void onCompleted() {
                 init(); // 加载网页内容
@@ -217,14 +216,14 @@ public class VendorDetailActivity extends BaseActivity {
      * reply, not the value that was requested.
      */
     private void CollectResquse(final String colectID, String isStatus) {
-        Observable observable = RetrofitWrapper.getInstance().create(ApiInterface.class)
+        RetrofitWrapper.getInstance().create(ApiInterface.class)
                 .collect(colectID, "4",
                         UserCenter.getInstance().getId(),
                         isStatus)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(new HttpResultFunc<CollectEntity>());
-        observable.subscribe(new OptimizeSubscriber(new SubscriberOnNextListener<CollectEntity>() {
+                .map(new HttpResultFunc<CollectEntity>())
+                .subscribe(new OptimizeSubscriber(new SubscriberOnNextListener<CollectEntity>() {
             @Override
             public void onNext(CollectEntity collectEntity) {
              Log.i("appdebug","攻略"+collectEntity.getIsStatus());
@@ -271,12 +270,12 @@ public class VendorDetailActivity extends BaseActivity {
      */
     private void ShareStatisticsResquse() {
 
-        Observable observable = RetrofitWrapper.getInstance().create(ApiInterface.class)
+        RetrofitWrapper.getInstance().create(ApiInterface.class)
                 .shareStatistics("3", String.valueOf(id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(new HttpResultFunc<ShareStatisticsEntity>());
-        observable.subscribe(new Observer<ShareStatisticsEntity>() {
+                .map(new HttpResultFunc<ShareStatisticsEntity>())
+                .subscribe(new Observer<ShareStatisticsEntity>() {
             @Override
             public void onCompleted() {
                 if (time != null) {

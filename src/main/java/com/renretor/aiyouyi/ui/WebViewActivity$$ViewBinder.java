@@ -1,8 +1,6 @@
 package com.renretor.aiyouyi.ui;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,9 +16,9 @@ public class WebViewActivity$$ViewBinder<T extends com.renretor.aiyouyi.ui.WebVi
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.web_preFecture, "field 'webPreFecture'");
-    target.webPreFecture = (WebView) finder.castView(view, R.id.web_preFecture, "field 'webPreFecture'");
+    target.webPreFecture = finder.castView(view, R.id.web_preFecture, "field 'webPreFecture'");
     view = finder.findRequiredView(source, R.id.tv_web_title, "field 'tvWebTitle'");
-    target.tvWebTitle = (TextView) finder.castView(view, R.id.tv_web_title, "field 'tvWebTitle'");
+    target.tvWebTitle = finder.castView(view, R.id.tv_web_title, "field 'tvWebTitle'");
     view = finder.findRequiredView(source, R.id.back_set_pass, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
