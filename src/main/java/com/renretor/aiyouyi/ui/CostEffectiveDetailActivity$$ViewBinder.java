@@ -19,8 +19,8 @@ public class CostEffectiveDetailActivity$$ViewBinder<T extends CostEffectiveDeta
     target.tvStrategyDetailColect = finder.castView(view, R.id.tv_strategy_detail_colect, "field 'tvStrategyDetailColect'");
     view = finder.findRequiredView(source, R.id.tv_strategy_detail_interaction, "field 'tvStrategyDetailInteraction'");
     target.tvStrategyDetailInteraction = finder.castView(view, R.id.tv_strategy_detail_interaction, "field 'tvStrategyDetailInteraction'");
-    view = finder.findRequiredView(source, R.id.tv_strategy_detail_share, "field 'tvStrategyDetaivvlShare'");
-    target.tvStrategyDetaivvlShare = finder.castView(view, R.id.tv_strategy_detail_share, "field 'tvStrategyDetaivvlShare'");
+    view = finder.findRequiredView(source, R.id.tv_strategy_detail_share, "field 'tvStrategyDetailShare'");
+    target.tvStrategyDetailShare = finder.castView(view, R.id.tv_strategy_detail_share, "field 'tvStrategyDetailShare'");
     // The collect icon is both a field and a click target, so it gets a listener as well as an
     // assignment.
     view = finder.findRequiredView(source, R.id.iv_strategy_detail_collect, "field 'ivStrategyDetailCollect' and method 'onClick'");
@@ -65,7 +65,7 @@ public class CostEffectiveDetailActivity$$ViewBinder<T extends CostEffectiveDeta
   @Override public void unbind(T target) {
     target.tvStrategyDetailColect = null;
     target.tvStrategyDetailInteraction = null;
-    target.tvStrategyDetaivvlShare = null;
+    target.tvStrategyDetailShare = null;
     target.ivStrategyDetailCollect = null;
     target.tvStrategyDetailTitle = null;
     target.wbStrategyDetail = null;

@@ -53,7 +53,7 @@ public class CostEffectiveDetailActivity extends BaseActivity {
     @Bind(R.id.tv_strategy_detail_interaction)
     TextView tvStrategyDetailInteraction;
     @Bind(R.id.tv_strategy_detail_share)
-    TextView tvStrategyDetaivvlShare;
+    TextView tvStrategyDetailShare;
     @Bind(R.id.iv_strategy_detail_collect)
     ImageView ivStrategyDetailCollect;
     @Bind(R.id.tv_strategy_detail_title)
@@ -93,7 +93,7 @@ public class CostEffectiveDetailActivity extends BaseActivity {
      */
     private void init() {
         tvStrategyDetailColect.setText(String.valueOf(adviceBean.get(0).getTongji()));
-        tvStrategyDetaivvlShare.setText(String.valueOf(adviceBean.get(0).getSharenum()));
+        tvStrategyDetailShare.setText(String.valueOf(adviceBean.get(0).getSharenum()));
         tvStrategyDetailInteraction.setText(String.valueOf(adviceBean.get(0).getCommentzs()));
         tvStrategyDetailTitle.setText(adviceBean.get(0).getName());
 
@@ -300,7 +300,7 @@ public class CostEffectiveDetailActivity extends BaseActivity {
     }
 
     private void Updata(String timeUpdate) {
-        tvStrategyDetaivvlShare.setText(timeUpdate);
+        tvStrategyDetailShare.setText(timeUpdate);
     }
 
     /**

@@ -35,7 +35,7 @@ public class DrawDetailActivity extends BaseActivity {
     @Bind(R.id.tv_draw_title)
     TextView tvDrawTitle;
 
-    private int id = -1;
+    private int position = -1;
     private boolean isDraw = false;
     private int userID = 0;
     private int activityID;
@@ -49,7 +49,7 @@ public class DrawDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        id = getIntent().getIntExtra("posion", -1);
+        position = getIntent().getIntExtra("posion", -1);
         isDraw = getIntent().getBooleanExtra("isDraw", false);
         // userID stays 0 and mobile stays empty when no user id is stored. parseInt throws on a
         // non-numeric id.
@@ -63,8 +63,8 @@ public class DrawDetailActivity extends BaseActivity {
         // The activity id and title are read only when the cache has data; otherwise activityID
         // stays 0 and the URL carries id=0.
         if(!TextUtils.isEmpty(submitResult)){
-            activityID = Result.get(id).getId();
-            tvDrawTitle.setText(Result.get(id).getTitle());//设置标题
+            activityID = Result.get(position).getId();
+            tvDrawTitle.setText(Result.get(position).getTitle());//设置标题
         }
         webviewlogin();
     }

@@ -166,10 +166,10 @@ public class PduDetailActivity extends BaseActivity {
                 break;
             case R.id.activity_pdu_comment:
                 if (UserCenter.getInstance().getId() != null && !TextUtils.isEmpty(UserCenter.getInstance().getId())){
-                    Intent intent1 = new Intent(mActivity, CommentActivity.class);
-                    intent1.putExtra("id", id);
-                    intent1.putExtra("type", 3);
-                    startActivity(intent1);
+                    Intent intent = new Intent(mActivity, CommentActivity.class);
+                    intent.putExtra("id", id);
+                    intent.putExtra("type", 3);
+                    startActivity(intent);
                 }else{
                     Toast.makeText(mActivity,"请登录再评论！",Toast.LENGTH_SHORT).show();
                 }

@@ -96,7 +96,7 @@ public class SearchActivity extends BaseActivity {
      * Order matters: SearchTypeData(i) marks title[i] as selected, and popup row i shows title[i].
      */
     private String[] title = {PRODUCT, VENDOR, STRATEGY};
-    private RecyclerView.ItemDecoration goddshtDecoration;
+    private RecyclerView.ItemDecoration itemDecoration;
     /**
      * True while a result decoration is attached to rcvSearch. It guards removal so decorations
      * never stack across searches.
@@ -222,24 +222,24 @@ public class SearchActivity extends BaseActivity {
      */
     private void initItemDecoration() {
         if (itemDecorationIsFirst)
-            rcvSearch.removeItemDecoration(goddshtDecoration);
+            rcvSearch.removeItemDecoration(itemDecoration);
         switch (tvSearchType.getText().toString()) {
             case PRODUCT:
                 // Product results use dp_2 spacing. Vendor and strategy results use single-column
                 // spacing of 10 dp.
-                goddshtDecoration = new SpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_2), 2, true);
+                itemDecoration = new SpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_2), 2, true);
                 break;
             case VENDOR:
-                goddshtDecoration = new GoodsSpacesItemDecoration(1, (int) TDevice.dpToPixel(10));
+                itemDecoration = new GoodsSpacesItemDecoration(1, (int) TDevice.dpToPixel(10));
                 break;
             case STRATEGY:
-                goddshtDecoration = new GoodsSpacesItemDecoration(1, (int) TDevice.dpToPixel(10));
+                itemDecoration = new GoodsSpacesItemDecoration(1, (int) TDevice.dpToPixel(10));
                 break;
             default:
                 break;
         }
 
-        rcvSearch.addItemDecoration(goddshtDecoration);
+        rcvSearch.addItemDecoration(itemDecoration);
         itemDecorationIsFirst = true;
     }
 
@@ -258,7 +258,6 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void showRecord() {
-        searchRecordEntityList = new ArrayList<>();
         // Reloads the stored records every time, so the list reflects the latest addRecord or
         // cache clear.
         searchRecordEntityList = new SearchRecordUtils().getSearchRecord();
@@ -267,7 +266,7 @@ public class SearchActivity extends BaseActivity {
         // The record list is shown undecorated, so any result decoration is removed and the flag
         // reset.
         if (itemDecorationIsFirst) {
-            rcvSearch.removeItemDecoration(goddshtDecoration);
+            rcvSearch.removeItemDecoration(itemDecoration);
             itemDecorationIsFirst = false;
         }
         rcvSearch.setAdapter(searchPecordAdapter);

@@ -157,9 +157,9 @@ public class SortPduActivity extends BaseActivity implements BroadcastListener {
         layout.setOnRefreshListener(refreshListener);
         layout.setOnLoadMoreListener(loadMoreListener);
         adapter = new SortProductAdapter(this, list);
-        int spanSize = getResources().getDimensionPixelOffset(R.dimen.dp_2);
+        int space = getResources().getDimensionPixelOffset(R.dimen.dp_2);
 
-        mRecyclerView.addItemDecoration(new SpaceItemDecoration(spanSize, 2, true));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(space, 2, true));
         mRecyclerView.setAdapter(adapter);
         adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override

@@ -22,14 +22,14 @@ public class StrategyDetailActivity$$ViewBinder<T extends com.renretor.aiyouyi.u
     target.tvStrategyDetailColect = finder.castView(view, R.id.tv_strategy_detail_colect, "field 'tvStrategyDetailColect'");
     view = finder.findRequiredView(source, R.id.tv_strategy_detail_interaction, "field 'tvStrategyDetailInteraction'");
     target.tvStrategyDetailInteraction = finder.castView(view, R.id.tv_strategy_detail_interaction, "field 'tvStrategyDetailInteraction'");
-    view = finder.findRequiredView(source, R.id.tv_strategy_detail_share, "field 'tvStrategyDetaivvlShare'");
-    target.tvStrategyDetaivvlShare = finder.castView(view, R.id.tv_strategy_detail_share, "field 'tvStrategyDetaivvlShare'");
+    view = finder.findRequiredView(source, R.id.tv_strategy_detail_share, "field 'tvStrategyDetailShare'");
+    target.tvStrategyDetailShare = finder.castView(view, R.id.tv_strategy_detail_share, "field 'tvStrategyDetailShare'");
     // The collect icon is both a stored field and a click target; its message names both uses.
     view = finder.findRequiredView(source, R.id.iv_strategy_detail_collect, "field 'ivStrategyDetailCollect' and method 'onClick'");
     target.ivStrategyDetailCollect = finder.castView(view, R.id.iv_strategy_detail_collect, "field 'ivStrategyDetailCollect'");
     // The debouncing listener stops a quick double tap from calling onClick twice, which would
     // flip collectState twice.
-    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -45,7 +45,7 @@ public class StrategyDetailActivity$$ViewBinder<T extends com.renretor.aiyouyi.u
     // The back, share and comment views only get click listeners and are never stored on the
     // activity.
     view = finder.findRequiredView(source, R.id.back_set_pass, "method 'onClick'");
-    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -53,7 +53,7 @@ public class StrategyDetailActivity$$ViewBinder<T extends com.renretor.aiyouyi.u
       }
     });
     view = finder.findRequiredView(source, R.id.iv_strategy_detail_share, "method 'onClick'");
-    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -61,7 +61,7 @@ public class StrategyDetailActivity$$ViewBinder<T extends com.renretor.aiyouyi.u
       }
     });
     view = finder.findRequiredView(source, R.id.iv_strategy_detail_interaction, "method 'onClick'");
-    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -77,7 +77,7 @@ public class StrategyDetailActivity$$ViewBinder<T extends com.renretor.aiyouyi.u
   @Override public void unbind(T target) {
     target.tvStrategyDetailColect = null;
     target.tvStrategyDetailInteraction = null;
-    target.tvStrategyDetaivvlShare = null;
+    target.tvStrategyDetailShare = null;
     target.ivStrategyDetailCollect = null;
     target.tvStrategyDetailTitle = null;
     target.wbStrategyDetail = null;

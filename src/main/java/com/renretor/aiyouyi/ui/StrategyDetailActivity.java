@@ -52,7 +52,7 @@ public class StrategyDetailActivity extends BaseActivity {
     @Bind(R.id.tv_strategy_detail_interaction)
     TextView tvStrategyDetailInteraction;
     @Bind(R.id.tv_strategy_detail_share)
-    TextView tvStrategyDetaivvlShare;
+    TextView tvStrategyDetailShare;
     @Bind(R.id.iv_strategy_detail_collect)
     ImageView ivStrategyDetailCollect;
     @Bind(R.id.tv_strategy_detail_title)
@@ -99,7 +99,7 @@ public class StrategyDetailActivity extends BaseActivity {
     private void init() {
 
         tvStrategyDetailColect.setText(String.valueOf(adviceBean.getTongji()));
-        tvStrategyDetaivvlShare.setText(String.valueOf(adviceBean.getSharenum()));
+        tvStrategyDetailShare.setText(String.valueOf(adviceBean.getSharenum()));
         tvStrategyDetailInteraction.setText(String.valueOf(adviceBean.getCommentzs()));
         tvStrategyDetailTitle.setText(adviceBean.getName());
 
@@ -300,7 +300,7 @@ public class StrategyDetailActivity extends BaseActivity {
 
     //更新UI界面的转发次数
     private void Updata(String time) {
-        tvStrategyDetaivvlShare.setText(time);
+        tvStrategyDetailShare.setText(time);
     }
 
     //一键分享
